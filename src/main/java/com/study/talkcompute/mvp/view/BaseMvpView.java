@@ -1,0 +1,24 @@
+package com.study.talkcompute.mvp.view;
+
+/**
+ * Common callbacks every screen view must handle; tag identifies which request the call belongs
+ * to.
+ */
+public interface BaseMvpView {
+    /**
+     * erro carries the error message for the request named by tag.
+     */
+    void showErro(String tag, String erro);
+
+    void showSuccess(String tag, int erroCode);
+
+    void onReStatus(String tag, int code);
+
+    void showProgress();
+
+    /**
+     * Called to end the progress shown by showProgress; the string is passed to the implementer as
+     * is.
+     */
+    void hideProgress(String s);
+}

@@ -1,0 +1,64 @@
+package com.study.talkcompute.ui.bisao.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.study.talkcompute.R;
+import com.study.talkcompute.bean.QuestBean;
+import com.study.talkcompute.intef.OnAdapterClickListenerImpl;
+import com.study.talkcompute.ui.base.BaseRecyclerAdapter;
+import com.study.talkcompute.utils.ToolUtils;
+import com.study.talkcompute.view.FractionTextView;
+
+/**
+ * Report adapter that shows each question split at '?' together with the user's own answer.
+ */
+public class MyReportErrorTiAdapter extends BaseRecyclerAdapter<QuestBean, MyReportErrorTiAdapter.ViewHolder> {
+
+    public MyReportErrorTiAdapter(Context context, OnAdapterClickListenerImpl iClickListener) {
+        super(context, iClickListener);
+    }
+
+    @Override
+    protected MyReportErrorTiAdapter.ViewHolder getHolder(ViewGroup parent, int viewType) {
+        View inflate = inflater.inflate(R.layout.item_myreportti, parent, false);
+        return new ViewHolder(inflate);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void bindHolder(ViewHolder holder, final int position) {
+        QuestBean bean = mList.get(position);
+        if (bean != null) {
+            String[] question = ToolUtils.getString(bean.getQuestion()).split("\\?");
+            holder.tv_answer.setText(ToolUtils.getString(bean.getMyAnswer()));
+            // With no '?' or nothing after it, the second title is cleared so a recycled holder
+            // shows no stale text.
+            if (question.length > 1) {
+                holder.tv_title.setText(ToolUtils.getString(question[0]));
+                holder.tv_title2.setText(ToolUtils.getString(question[1]));
+            } else {
+                holder.tv_title.setText(ToolUtils.getString(question[0]));
+                holder.tv_title2.setText("");
+            }
+        }
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        private final FractionTextView tv_title;
+        private final FractionTextView tv_answer;
+        private final FractionTextView tv_title2;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_answer = itemView.findViewById(R.id.tv_answer);
+            tv_title2 = itemView.findViewById(R.id.tv_title2);
+        }
+    }
+}
