@@ -1,0 +1,25 @@
+package com.study.talkcompute.bean;
+
+/**
+ * One contest rule: a heading and its text.
+ */
+public class Guizhe {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
