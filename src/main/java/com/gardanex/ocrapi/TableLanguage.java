@@ -225,7 +225,7 @@ public class TableLanguage {
             type_url = "https://api.gardanex.com/rt/ws/v1/ocr/table/json/recg";
         } else if (type
                 .equals("superjson")) {
-            type_url = "https://api.gardanex.com/rt/ws/v1/ocr/enhancedjson/recg";
+            type_url = "https://api.gardanex.com/rt/ws/v1/ocr/table/enhancedjson/recg";
         }
 
         return type_url;

@@ -66,9 +66,9 @@ public class PicConvert {
                 }
             }
         }
-        // Reached only when a new bitmap was made. If the scale comes out as 1, createBitmap may
-        // return bmp itself, and recycling it here would also recycle the result.
-        if (!bmp.isRecycled()) {
+        // Reached only when a bitmap was made. If the scale comes out as 1, createBitmap may
+        // return bmp itself, which is then kept.
+        if (bitmap != bmp && !bmp.isRecycled()) {
             bmp.recycle();
         }
         return bitmap;
