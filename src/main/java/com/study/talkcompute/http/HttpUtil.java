@@ -41,8 +41,9 @@ public class HttpUtil {
         //构建OkHTTP
         OkHttpClient okHttpClient = okHttpBuilder.build();
 
+        // The backend address comes from the setting talkcompute.baseUrl, ComputeApi.BASE_URL by default
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8081/")
+                .baseUrl(System.getProperty("talkcompute.baseUrl", ComputeApi.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())//GSON
                 .client(okHttpClient)
                 .build();

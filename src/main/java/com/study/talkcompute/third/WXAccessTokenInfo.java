@@ -1,0 +1,25 @@
+package com.study.talkcompute.third;
+
+/**
+ * WeChat's answer to sns/oauth2/access_token: the access token and the user's openid.
+ */
+public class WXAccessTokenInfo {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

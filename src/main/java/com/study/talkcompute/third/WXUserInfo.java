@@ -1,0 +1,36 @@
+package com.study.talkcompute.third;
+
+/**
+ * WeChat's answer to sns/userinfo: openid, nickname and avatar. Posted on EventBus after a
+ * WeChat login.
+ */
+public class WXUserInfo {
+    private String openid;
+    private String nickname;
+    private String headimgurl;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+}
+
