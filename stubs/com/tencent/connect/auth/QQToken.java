@@ -2,22 +2,13 @@
 package com.tencent.connect.auth;
 
 /**
- * A signed-in user's app id, openid and access token.
+ * A signed-in user's openid and access token, with the token's lifetime in seconds.
  */
 public class QQToken {
 
-    private final String appId;
     private String openId;
     private String accessToken;
     private String expiresIn;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;
@@ -34,9 +25,5 @@ public class QQToken {
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
         this.expiresIn = expiresIn;
-    }
-
-    public String getExpiresIn() {
-        return expiresIn;
     }
 }

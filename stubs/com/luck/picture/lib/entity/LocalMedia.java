@@ -2,13 +2,11 @@
 // the support library this app uses).
 package com.luck.picture.lib.entity;
 
-import java.io.Serializable;
-
 /**
  * One picked or shown image: its path (a local file or a web address), and the text the app
  * keeps with an image that is already uploaded.
  */
-public class LocalMedia implements Serializable {
+public class LocalMedia {
 
     private String path;
     private String uploadingStr;
