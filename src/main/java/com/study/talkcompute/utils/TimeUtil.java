@@ -93,10 +93,10 @@ public class TimeUtil {
     }
 
     /**
-     * A play position of a recording in whole seconds, for example 12000 gives 12".
+     * A play position of a recording in whole seconds, for example 12000 gives "12s", as the task card shows durations.
      */
     public static String getTimeReord(long millis) {
-        return millis / 1000 + "\"";
+        return millis / 1000 + "s";
     }
 
     /**
