@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 说明：我的评论，勾选图标进入多选删除，点击条目打开评论的讲座
+ * 说明：我的评论（讲座名和评论内容），勾选图标进入多选删除，点击条目打开评论的讲座
  */
 public class MyCommentAdapter extends BaseRecyclerAdapter<CommentBean, MyCommentAdapter.ViewHolder> {
 
@@ -35,12 +35,14 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<CommentBean, MyComment
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView iv_icon;
+        private final TextView tv_name;
         private final TextView tv_des;
         private final TextView tv_time;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             iv_icon = itemView.findViewById(R.id.iv_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
             tv_des = itemView.findViewById(R.id.tv_des);
             tv_time = itemView.findViewById(R.id.tv_time);
         }
@@ -101,6 +103,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<CommentBean, MyComment
     @Override
     protected void bindHolder(ViewHolder holder, final int position) {
         CommentBean data = mList.get(position);
+        holder.tv_name.setText(ToolUtils.getString(data.getTitle()));
         holder.tv_des.setText(ToolUtils.getString(data.getComment()));
         holder.tv_time.setText(TimeUtil.getTime(data.getCreatedDate(), "yyyy-MM-dd HH:mm"));
         holder.iv_icon.setSelected(data.isSelect());
