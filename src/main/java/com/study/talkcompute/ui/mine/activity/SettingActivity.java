@@ -59,8 +59,6 @@ public class SettingActivity extends BaseMVPActivity {
         iv_network = (ImageView) findViewById(R.id.iv_network);
         tv_versions = (TextView) findViewById(R.id.tv_versions);
 
-        // Message and network states are read with getMessageBoolean but toggled below with
-        // getBoolean, so their first values can differ.
         iv_message.setSelected(StorageUtil.getMessageBoolean(activity, ContantParmer.SETTING_MESSAGE));
         iv_voice.setSelected(StorageUtil.getBoolean(activity, ContantParmer.SETTING_VOICE));
         iv_network.setSelected(StorageUtil.getMessageBoolean(activity, ContantParmer.SETTING_NETWORK));
@@ -90,9 +88,7 @@ public class SettingActivity extends BaseMVPActivity {
         // The server value overrides the locally stored voice switch each time the screen loads.
         isVoice = body.getData().isMessageTipOpen();
         iv_voice.setSelected(isVoice);
-        // Stores the opposite of the server state, while setSystemOption stores the actual state;
-        // the stored value flips depending on which ran last.
-        StorageUtil.saveBoolean(activity, ContantParmer.SETTING_VOICE, !isVoice);
+        StorageUtil.saveBoolean(activity, ContantParmer.SETTING_VOICE, isVoice);
     }
 
     @Override
@@ -101,7 +97,7 @@ public class SettingActivity extends BaseMVPActivity {
             case R.id.iv_message:
                 // Each tap flips the stored flag and the icon together, then updates push settings
                 // from the new value.
-                boolean isMess = StorageUtil.getBoolean(activity, ContantParmer.SETTING_MESSAGE);
+                boolean isMess = StorageUtil.getMessageBoolean(activity, ContantParmer.SETTING_MESSAGE);
                 iv_message.setSelected(!isMess);
                 StorageUtil.saveBoolean(activity, ContantParmer.SETTING_MESSAGE, !isMess);
                 ToolUtils.setJpushMsg(activity);
@@ -114,7 +110,7 @@ public class SettingActivity extends BaseMVPActivity {
                 break;
 
             case R.id.iv_network:
-                boolean isNet = StorageUtil.getBoolean(activity, ContantParmer.SETTING_NETWORK);
+                boolean isNet = StorageUtil.getMessageBoolean(activity, ContantParmer.SETTING_NETWORK);
                 iv_network.setSelected(!isNet);
                 StorageUtil.saveBoolean(activity, ContantParmer.SETTING_NETWORK, !isNet);
                 break;
