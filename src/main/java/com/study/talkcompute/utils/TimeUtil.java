@@ -23,6 +23,13 @@ public class TimeUtil {
         return getTime(System.currentTimeMillis(), pattern);
     }
 
+    /**
+     * A time in milliseconds as "yyyy-MM-dd HH:mm".
+     */
+    public static String getTime(long millis) {
+        return getTime(millis, "yyyy-MM-dd HH:mm");
+    }
+
     public static String getTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
