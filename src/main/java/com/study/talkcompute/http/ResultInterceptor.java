@@ -12,10 +12,10 @@ import okhttp3.ResponseBody;
 
 /**
  * Turns an HTTP error answer into an exception, so it reaches BaseCallBack.onFailure instead of
- * arriving as a success with no body: 401 (the session is no longer valid) becomes
- * HttpIntefException, any other error status a StatusCodeException with the server's message
- * (the "message" of its JSON answer, or else the status line's text). Successful answers pass
- * through untouched; their "status" is for the screens to read.
+ * arriving as a success with no body: an error that the backend answered in its JSON shape becomes
+ * a StatusCodeException with the code and the server's "message" (the screens' onReStatus path,
+ * where 401 asks to log in again); an error with no such answer becomes HttpIntefException with
+ * the code alone. Successful answers pass through untouched; their "status" is for the screens.
  */
 public class ResultInterceptor implements Interceptor {
 
@@ -26,7 +26,7 @@ public class ResultInterceptor implements Interceptor {
             return response;
         }
         int code = response.code();
-        String message = response.message();
+        String message = null;
         ResponseBody body = response.body();
         if (body != null) {
             String text = body.string();
@@ -39,11 +39,11 @@ public class ResultInterceptor implements Interceptor {
                     }
                 }
             } catch (RuntimeException e) {
-                // Not JSON: keep the status line's text.
+                // Not JSON: not the backend's own answer.
             }
         }
         response.close();
-        if (code == 401) {
+        if (message == null) {
             throw new HttpIntefException(code);
         }
         throw new StatusCodeException(code, message);
