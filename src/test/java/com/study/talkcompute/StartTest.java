@@ -1,0 +1,217 @@
+package com.study.talkcompute;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.talkcompute.ui.LoginActivity;
+import com.study.talkcompute.ui.SplashActivity;
+import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
+import com.study.talkcompute.utils.ContantParmer;
+import com.study.talkcompute.utils.Contexts;
+import com.study.talkcompute.utils.StorageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backendstub.BackendStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app starts as Android starts it (Robolectric creates App), from the launcher's
+ * SplashActivity, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final String PHONE = "13800000001";
+    private final AppHost host = new AppHost();
+    private final List<String> log = new ArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            log.add(record.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        BackendStub.LOG.addHandler(logHandler);
+        Contexts.setSessionId(null);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.LOG.removeHandler(logHandler);
+        host.stop();
+    }
+
+    private Activity startFromLauncher() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = host.launch(SplashActivity.class, launcher);
+        host.runClock(1500);
+        return host.follow(splash);
+    }
+
+    @Test
+    public void firstStartShowsTheIntroBannerThenLogin() throws Exception {
+        Activity banner = startFromLauncher();
+        assertEquals(ClassBannerActivity.class, banner.getClass());
+        ViewPager pager = banner.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(2);
+        host.runClock(500);
+        findLastPage(pager).performClick();
+        assertEquals(LoginActivity.class, host.follow(banner).getClass());
+    }
+
+    private static View findLastPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("the last page takes no tap");
+    }
+
+    @Test
+    public void startWithoutSessionReachesLoginAndSignsIn() throws Exception {
+        register();
+        StorageUtil.saveSetting(App.mContext, ContantParmer.ISFIRST, "1");
+        Activity login = startFromLauncher();
+        assertEquals(LoginActivity.class, login.getClass());
+
+        ((EditText) login.findViewById(R.id.ed_phone)).setText(PHONE);
+        login.findViewById(R.id.tv_code).performClick();
+        host.runClock(1000);
+        ((EditText) login.findViewById(R.id.ed_code)).setText(smsCode());
+        login.findViewById(R.id.tv_login).performClick();
+        host.runClock(1000);
+
+        assertEquals(MainActivity.class, host.follow(login).getClass());
+        assertTrue(StorageUtil.getSetting(App.mContext, ContantParmer.SESSIONID).length() > 0);
+    }
+
+    @Test
+    public void startWithSessionReachesMainAndEachTabShowsTheBackendsAnswer() throws Exception {
+        StorageUtil.saveSetting(App.mContext, ContantParmer.ISFIRST, "1");
+        StorageUtil.saveSetting(App.mContext, ContantParmer.SESSIONID, register());
+        Activity main = startFromLauncher();
+        assertEquals(MainActivity.class, main.getClass());
+        host.runClock(2000);
+        assertShows(main, "凑十法巧算加法");
+
+        main.findViewById(R.id.rb_two).performClick();
+        host.runClock(2000);
+        assertShows(main, "10以内的加减法");
+
+        main.findViewById(R.id.rb_thr).performClick();
+        host.runClock(2000);
+        assertShows(main, "一年级口算大赛");
+
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(2000);
+        assertShows(main, "小明");
+    }
+
+    @Test
+    public void unknownSessionBringsUpTheReloginDialog() throws Exception {
+        StorageUtil.saveSetting(App.mContext, ContantParmer.ISFIRST, "1");
+        StorageUtil.saveSetting(App.mContext, ContantParmer.SESSIONID, "stale-token");
+        Activity main = startFromLauncher();
+        assertEquals(MainActivity.class, main.getClass());
+        host.runClock(2000);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "您还未登录,是否登录?"));
+    }
+
+    /** Registers a pupil of grade 1 with the backend directly; returns the session token. */
+    private String register() throws Exception {
+        post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + PHONE + "\",\"type\":1}");
+        String answer = post("userInfos/register", "{\"phoneNumber\":\"" + PHONE + "\",\"checkCode\":\"" + smsCode()
+                + "\",\"nickName\":\"小明\",\"role\":1,\"grade\":1,\"provinceId\":11,\"cityId\":1101,\"districtId\":110101,\"schoolId\":1}");
+        Matcher token = Pattern.compile("\"access_token\":\"(\\w+)\"").matcher(answer);
+        assertTrue(answer, token.find());
+        return token.group(1);
+    }
+
+    private String smsCode() {
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher code = Pattern.compile("SMS code for " + PHONE + ": (\\d+)").matcher(log.get(i));
+            if (code.find()) {
+                return code.group(1);
+            }
+        }
+        throw new AssertionError("no SMS code was sent");
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("talkcompute.baseUrl") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        assertTrue("the screen shows " + text, shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Whether a shown TextView in the tree holds the text. */
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
