@@ -1,69 +1,15 @@
 package com.study.talkcompute.bean;
 
 /**
- * The user's own standing in a contest, with the contest's question type and time limit;
- * ranking is null when not ranked.
+ * The user's own standing in a contest (a ranking row), with the contest's question type and time
+ * limit; ranking is null when not ranked.
  */
-public class RankList {
-    private String name;
-    private int score;
-    private int correctNum;
-    private int totalNum;
-    private int duration;
-    private double accuracyRate;
+public class RankList extends RankBean {
     private int questionType;
     private int timeLimit;
     private Integer ranking;
     private boolean isEnroll;
     private boolean isFinish;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
-
-    public int getCorrectNum() {
-        return correctNum;
-    }
-
-    public void setCorrectNum(int correctNum) {
-        this.correctNum = correctNum;
-    }
-
-    public int getTotalNum() {
-        return totalNum;
-    }
-
-    public void setTotalNum(int totalNum) {
-        this.totalNum = totalNum;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public double getAccuracyRate() {
-        return accuracyRate;
-    }
-
-    public void setAccuracyRate(double accuracyRate) {
-        this.accuracyRate = accuracyRate;
-    }
 
     public int getQuestionType() {
         return questionType;

@@ -7,24 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Lays the adapter's tags out left to right, wrapping to a new row when one is full. In single or
- * multiple check mode a tap selects tags (View.setSelected); an adapter that implements
- * OnInitSelectedPosition names the tags selected at the start.
+ * Lays the adapter's tags out left to right, wrapping to a new row when one is full. In single
+ * check mode a tap selects one tag (View.setSelected); an adapter that implements
+ * OnInitSelectedPosition names the tag selected at the start.
  */
 public class FlowTagLayout extends ViewGroup {
 
     public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private ListAdapter mAdapter;
     private int mTagCheckMode = FLOW_TAG_CHECKED_NONE;
-    private OnTagClickListener mOnTagClickListener;
-    private OnTagSelectListener mOnTagSelectListener;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -43,14 +37,6 @@ public class FlowTagLayout extends ViewGroup {
 
     public void setTagCheckedMode(int tagMode) {
         this.mTagCheckMode = tagMode;
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.mOnTagClickListener = listener;
-    }
-
-    public void setOnTagSelectListener(OnTagSelectListener listener) {
-        this.mOnTagSelectListener = listener;
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -79,31 +65,17 @@ public class FlowTagLayout extends ViewGroup {
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTagClick(child, position);
+                    onTagClick(position);
                 }
             });
         }
     }
 
-    private void onTagClick(View child, int position) {
+    private void onTagClick(int position) {
         if (mTagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
             for (int i = 0; i < getChildCount(); i++) {
                 getChildAt(i).setSelected(i == position);
             }
-        } else if (mTagCheckMode == FLOW_TAG_CHECKED_MULTI) {
-            child.setSelected(!child.isSelected());
-        }
-        if (mOnTagClickListener != null) {
-            mOnTagClickListener.onItemClick(this, child, position);
-        }
-        if (mOnTagSelectListener != null && mTagCheckMode != FLOW_TAG_CHECKED_NONE) {
-            List<Integer> selected = new ArrayList<>();
-            for (int i = 0; i < getChildCount(); i++) {
-                if (getChildAt(i).isSelected()) {
-                    selected.add(i);
-                }
-            }
-            mOnTagSelectListener.onItemSelect(this, selected);
         }
     }
 
