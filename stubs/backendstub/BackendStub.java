@@ -1,12 +1,25 @@
 /*
  * Stand-in for the app's backend server (the one behind ComputeApi.BASE_URL), which can't be had here.
  * A small HTTP server on a loopback port that keeps its state in memory, seeded at start from
- * backendstub/seed.json (areas, schools, knowledge points with their questions, lectures, matches,
- * help topics, rules and charge options), and answers the app's POST endpoints in BaseModel's
- * shape: {"status": 1 on success, "message": ..., "data": ...}. Sessions: login and register hand
- * out a token; a call with an unknown token answers HTTP 401; logout ends the session. The SMS
- * gateway can't be had either: each code that it "sends" is written to the log, and checked when it
- * comes back.
+ * backendstub/seed.json (areas, schools, users and classes, knowledge points with their questions,
+ * lectures, matches, help topics, rules and charge options), and answers the app's POST endpoints
+ * in BaseModel's shape: {"status": 1 on success, "message": ..., "data": ...}. Sessions: login and
+ * register hand out a token; a call with an unknown token answers HTTP 401; logout ends the
+ * session. The SMS gateway can't be had either: each code that it "sends" is written to the log,
+ * and checked when it comes back. Files (uploads to the OSS stand-in, lecture videos) are kept in
+ * memory and served back by GET at this server's own address.
+ *
+ * Each area's endpoints live in their own class (AccountRoutes, HomeRoutes, ...); route hands them
+ * every path in turn. This class holds what the areas share:
+ *   - users: JsonObjects with the fields of the register call (id, phoneNumber, nickname, role 1
+ *     pupil / 2 teacher, grade 1..12 by term, provinceId, cityId, districtId, schoolId), the
+ *     balances goldIngot (coins, 元宝), currentBonus and sumBonus (points, 积分), and the arrays
+ *     "ledger" (one entry per balance change, IntegralBean's fields plus "field": "goldIngot" or
+ *     "currentBonus"), "purchases" (UserPurchaseBean's fields) and "downloads" (DownloadsBean's);
+ *   - classes: {id, name, code, grade, classNum, schoolId, teacherId, students: [user ids],
+ *     applies: [{userId, realName, state: 0 waiting, 1 approved, 2 rejected}]};
+ *   - records: saved answer sheets of every kind, graded here (see saveRecord);
+ *   - shares, files, and the money moves (change) that every purchase and reward goes through.
  *
  * Run on its own: java -cp <classpath> backendstub.BackendStub [port]   (default 8081)
  */
@@ -29,13 +42,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
@@ -47,18 +62,39 @@ public class BackendStub {
             "userInfos/register", "userInfos/bindPhone", "school/getByDistrict", "provinceCity/getProvinceCityDistrict"));
 
     private final Gson gson = new Gson();
-    private final Random random = new Random();
-    private final JsonObject seed;
-    private final Map<String, JsonObject> usersByPhone = new HashMap<>();
-    private final Map<String, JsonObject> usersByThirdParty = new HashMap<>();
-    private final Map<String, JsonObject> sessions = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private long nextUserId = 1;
+    final JsonObject seed;
+    final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    final List<JsonObject> classes = new ArrayList<>();
+    final List<JsonObject> records = new ArrayList<>();
+    final List<JsonObject> shares = new ArrayList<>();
+    /** Files by path (no leading slash), served by GET; the OSS stand-in's PUTs land here too. */
+    final Map<String, byte[]> files = new HashMap<>();
+    long nextId = 1;
     private HttpServer server;
+
+    final AccountRoutes account = new AccountRoutes(this);
+    final HomeRoutes home = new HomeRoutes(this);
+    final PracticeRoutes practice = new PracticeRoutes(this);
+    final MatchRoutes match = new MatchRoutes(this);
+    final MineRoutes mine = new MineRoutes(this);
+    final ClassRoutes classRoutes = new ClassRoutes(this);
+    final TaskRoutes tasks = new TaskRoutes(this);
+    final PayRoutes pay = new PayRoutes(this);
+    private final List<Routes> areas = Arrays.asList(account, home, practice, match, mine, classRoutes, tasks, pay);
 
     public BackendStub() {
         InputStream in = BackendStub.class.getResourceAsStream("seed.json");
         seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            usersByPhone.put(str(user, "phoneNumber"), user);
+            nextId = Math.max(nextId, num(user, "id") + 1);
+        }
+        for (JsonElement e : seed.getAsJsonArray("classes")) {
+            classes.add(e.getAsJsonObject().deepCopy());
+            nextId = Math.max(nextId, num(e.getAsJsonObject(), "id") + 1);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -78,8 +114,27 @@ public class BackendStub {
         server.stop(0);
     }
 
+    /** This server's address for a path, as the URLs that its answers hand out. */
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (exchange.getRequestMethod().equals("PUT")) {
+            // The OSS SDK's upload: the signature is only checked to be there.
+            boolean signed = exchange.getRequestHeaders().getFirst("Authorization") != null;
+            if (signed) {
+                files.put(path, readBytes(exchange));
+            }
+            reply(exchange, signed ? 200 : 403, "application/octet-stream", new byte[0]);
+            return;
+        }
+        if (exchange.getRequestMethod().equals("GET")) {
+            byte[] file = files.get(path);
+            reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            return;
+        }
         JsonObject body = readBody(exchange);
         JsonObject user = null;
         if (!OPEN_PATHS.contains(path)) {
@@ -105,24 +160,10 @@ public class BackendStub {
     }
 
     private JsonObject route(String path, JsonObject body, JsonObject user) {
+        if (path.startsWith("ossToken/getOssToken/")) {
+            return ok("", ossToken(path.substring("ossToken/getOssToken/".length())));
+        }
         switch (path) {
-            case "userInfos/getCheckCode":
-                return sendCode(str(body, "phoneNumber"), num(body, "type"));
-            case "userInfos/registerCheck":
-                if (!codeMatches(str(body, "phone"), str(body, "code"))) {
-                    return fail("验证码错误");
-                }
-                return usersByPhone.containsKey(str(body, "phone")) ? fail("该手机号已注册") : ok("验证通过", null);
-            case "userInfos/register":
-                return register(body);
-            case "userInfos/login":
-                return login(body);
-            case "userInfos/bindPhone":
-                return bindPhone(body);
-            case "userInfos/thirdPartyLogin": {
-                JsonObject bound = usersByThirdParty.get(num(body, "loginType") + ":" + str(body, "thirdPartyId"));
-                return bound == null ? fail("未绑定手机号") : ok("登录成功", token(bound));
-            }
             case "provinceCity/getProvinceCityDistrict":
                 return ok("", seed.get("areas"));
             case "school/getByDistrict": {
@@ -134,95 +175,26 @@ public class BackendStub {
                 }
                 return ok("", schools);
             }
-            case "mine/getUserInfo":
-                return ok("", userInfo(user));
-            case "mine/getUserMyIndex":
-                return ok("", myIndex(user));
-            case "index/getIndexData":
-                return ok("", indexData(user));
-            case "index/getTaskMessage":
-                return ok("", taskMessage(user));
-            case "training/index":
-                return ok("", trainingIndex(user));
-            case "knowledge/getByClass":
-                return ok("", knowledgeList((int) num(body, "grade"), (int) num(body, "trainingType")));
-            case "match/index":
-                return ok("", matchIndex((int) num(body, "grade")));
+            case "userInfos/shared": {
+                JsonObject share = body.deepCopy();
+                share.addProperty("userId", num(user, "id"));
+                shares.add(share);
+                return ok("分享成功", null);
+            }
             default:
+                for (Routes area : areas) {
+                    JsonObject answer = area.route(path, body, user);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
 
-    // ---- sign-in -------------------------------------------------------------------------------
+    // ---- what the areas share --------------------------------------------------------------------
 
-    private JsonObject sendCode(String phone, long type) {
-        if (phone.isEmpty()) {
-            return fail("请输入正确的手机号");
-        }
-        if (type == 1 && usersByPhone.containsKey(phone)) {
-            return fail("该手机号已注册");
-        }
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        smsCodes.put(phone, code);
-        LOG.info("SMS code for " + phone + ": " + code);
-        return ok("验证码已发送", new JsonObject());
-    }
-
-    private boolean codeMatches(String phone, String code) {
-        return !code.isEmpty() && code.equals(smsCodes.get(phone));
-    }
-
-    private JsonObject register(JsonObject body) {
-        String phone = str(body, "phoneNumber");
-        if (!codeMatches(phone, str(body, "checkCode"))) {
-            return fail("验证码错误");
-        }
-        if (usersByPhone.containsKey(phone)) {
-            return fail("该手机号已注册");
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("id", nextUserId++);
-        user.addProperty("phoneNumber", phone);
-        user.addProperty("nickname", str(body, "nickName"));
-        user.addProperty("role", num(body, "role"));
-        user.addProperty("grade", num(body, "grade"));
-        user.addProperty("provinceId", num(body, "provinceId"));
-        user.addProperty("cityId", num(body, "cityId"));
-        user.addProperty("districtId", num(body, "districtId"));
-        user.addProperty("schoolId", num(body, "schoolId"));
-        user.addProperty("goldIngot", 0);
-        user.addProperty("currentBonus", 0);
-        user.addProperty("sumBonus", 0);
-        usersByPhone.put(phone, user);
-        return ok("注册成功", token(user));
-    }
-
-    private JsonObject login(JsonObject body) {
-        String phone = str(body, "phoneNumber");
-        if (!codeMatches(phone, str(body, "smsCode"))) {
-            return fail("验证码错误");
-        }
-        JsonObject user = usersByPhone.get(phone);
-        return user == null ? fail("该手机号未注册") : ok("登录成功", token(user));
-    }
-
-    /** An unregistered phone answers status 1 with "该手机号未注册": the app then registers it first. */
-    private JsonObject bindPhone(JsonObject body) {
-        String phone = str(body, "phone");
-        if (!codeMatches(phone, str(body, "code"))) {
-            return fail("验证码错误");
-        }
-        JsonObject user = usersByPhone.get(phone);
-        if (user == null) {
-            return ok("该手机号未注册", null);
-        }
-        long loginType = num(body, "loginType");
-        usersByThirdParty.put(loginType + ":" + str(body, "thirdPartyId"), user);
-        user.addProperty(loginType == 1 ? "isBindWechat" : loginType == 2 ? "isBindQQ" : "isBindZY", 1);
-        return ok("绑定成功", token(user));
-    }
-
-    private JsonObject token(JsonObject user) {
+    JsonObject token(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
         JsonObject login = new JsonObject();
@@ -230,176 +202,143 @@ public class BackendStub {
         return login;
     }
 
-    // ---- the user and the four tabs ------------------------------------------------------------
+    /**
+     * Upload credentials for the OSS stand-in, which is this server: the SDK PUTs to
+     * endpoint/bucket/folder/name, and the file is then served at that URL. type 1 avatar,
+     * 2 feedback, 3 teacher certificate, 4 task material.
+     */
+    private JsonObject ossToken(String type) {
+        JsonObject token = new JsonObject();
+        token.addProperty("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+        token.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+        token.addProperty("securityToken", UUID.randomUUID().toString());
+        token.addProperty("expiration", day(1));
+        token.addProperty("bucketName", "talkcompute");
+        token.addProperty("endpoint", url("").replaceFirst("/$", ""));
+        String[] folders = {"", "avatar", "feedback", "certificate", "task"};
+        int index = type.matches("[1-4]") ? Integer.parseInt(type) : 0;
+        token.addProperty("path", folders[index]);
+        return token;
+    }
 
-    private JsonObject userInfo(JsonObject user) {
-        JsonObject info = new JsonObject();
-        info.addProperty("role", num(user, "role"));
-        info.addProperty("nickname", str(user, "nickname"));
-        info.addProperty("realName", str(user, "nickname"));
-        info.addProperty("headImage", "");
-        info.addProperty("phoneNumber", str(user, "phoneNumber"));
-        info.addProperty("grade", String.valueOf(num(user, "grade")));
-        info.addProperty("realGrade", String.valueOf(num(user, "grade")));
-        info.addProperty("isBindWechat", num(user, "isBindWechat"));
-        info.addProperty("isBindQQ", num(user, "isBindQQ"));
-        info.addProperty("isBindZY", num(user, "isBindZY"));
-        info.addProperty("districtId", num(user, "districtId"));
-        for (JsonElement p : seed.getAsJsonArray("areas")) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("children")) {
-                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("children")) {
-                    if (num(d.getAsJsonObject(), "id") == num(user, "districtId")) {
-                        info.addProperty("province", str(p.getAsJsonObject(), "name"));
-                        info.addProperty("city", str(c.getAsJsonObject(), "name"));
-                        info.addProperty("district", str(d.getAsJsonObject(), "name"));
+    JsonObject userById(long id) {
+        for (JsonObject user : usersByPhone.values()) {
+            if (num(user, "id") == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves a balance ("goldIngot" or "currentBonus") by delta and writes the ledger entry; points
+     * earned also count into sumBonus. The caller checks that a spend is covered.
+     */
+    void change(JsonObject user, String field, long delta, String content) {
+        long balance = num(user, field) + delta;
+        user.addProperty(field, balance);
+        if (field.equals("currentBonus") && delta > 0) {
+            user.addProperty("sumBonus", num(user, "sumBonus") + delta);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("field", field);
+        entry.addProperty("changeType", delta > 0 ? 1 : 2);
+        entry.addProperty("transactionNum", Math.abs(delta));
+        entry.addProperty("transactionContent", content);
+        entry.addProperty("transactionDate", now());
+        entry.addProperty("transactionUnit", field.equals("goldIngot") ? "元宝" : "积分");
+        entry.addProperty(field, balance);
+        array(user, "ledger").add(entry);
+    }
+
+    /** Whether the user has bought the item: purchaseType 1 lecture, 2 special practice, 3 study report. */
+    boolean bought(JsonObject user, long purchaseType, long sourceId) {
+        for (JsonElement e : array(user, "purchases")) {
+            if (num(e.getAsJsonObject(), "purchaseType") == purchaseType && num(e.getAsJsonObject(), "sourceId") == sourceId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A question of the seed's knowledge points by id, with its knowledge point ids; null when there is none. */
+    JsonObject question(long id) {
+        for (JsonElement k : seed.getAsJsonArray("knowledgePoints")) {
+            for (JsonElement c : k.getAsJsonObject().getAsJsonArray("children")) {
+                for (JsonElement q : c.getAsJsonObject().getAsJsonArray("questions")) {
+                    if (num(q.getAsJsonObject(), "id") == id) {
+                        JsonObject question = q.getAsJsonObject().deepCopy();
+                        question.add("knowledgeId", k.getAsJsonObject().get("id"));
+                        question.add("knowledgePointId", c.getAsJsonObject().get("id"));
+                        return question;
                     }
                 }
             }
         }
-        for (JsonElement s : seed.getAsJsonArray("schools")) {
-            if (num(s.getAsJsonObject(), "id") == num(user, "schoolId")) {
-                info.addProperty("school", str(s.getAsJsonObject(), "name"));
+        return null;
+    }
+
+    /**
+     * Saves an answer sheet as DoTasksActivity and BiSaoTiActivity send it (questionRecordList of
+     * {id, question, answer, myAnswer, isCorrect}, beginDate, endDate, duration in seconds) and
+     * grades it: each answer is compared with the seed's answer to that question, whatever the app
+     * judged. kind is "training", "special", "task" or "match"; refId the id of the practice,
+     * special, task or match. The record keeps {id, userId, kind, refId, beginDate, endDate,
+     * duration, questions (with the seed's answer and the graded isCorrect), total,
+     * correctNumber, accuracyRate, createDate}.
+     */
+    JsonObject saveRecord(JsonObject user, String kind, long refId, JsonObject body) {
+        JsonArray questions = new JsonArray();
+        int correct = 0;
+        for (JsonElement e : array(body, "questionRecordList")) {
+            JsonObject sent = e.getAsJsonObject();
+            JsonObject seeded = question(num(sent, "id"));
+            JsonObject graded = new JsonObject();
+            graded.add("id", sent.get("id"));
+            graded.addProperty("question", seeded == null ? str(sent, "question") : str(seeded, "question"));
+            graded.addProperty("answer", seeded == null ? "" : str(seeded, "answer"));
+            graded.addProperty("myAnswer", str(sent, "myAnswer"));
+            boolean right = seeded != null && str(seeded, "answer").equals(str(sent, "myAnswer").trim());
+            graded.addProperty("isCorrect", right);
+            if (seeded != null) {
+                graded.add("knowledgeId", seeded.get("knowledgeId"));
+                graded.add("knowledgePointId", seeded.get("knowledgePointId"));
             }
+            questions.add(graded);
+            correct += right ? 1 : 0;
         }
-        return info;
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId++);
+        record.addProperty("userId", num(user, "id"));
+        record.addProperty("kind", kind);
+        record.addProperty("refId", refId);
+        record.addProperty("beginDate", str(body, "beginDate"));
+        record.addProperty("endDate", str(body, "endDate"));
+        record.addProperty("duration", num(body, "duration"));
+        record.add("questions", questions);
+        record.addProperty("total", questions.size());
+        record.addProperty("correctNumber", correct);
+        record.addProperty("accuracyRate", questions.size() == 0 ? 0 : (double) correct / questions.size());
+        record.addProperty("createDate", now());
+        records.add(record);
+        return record;
     }
 
-    private JsonObject myIndex(JsonObject user) {
-        JsonObject mine = new JsonObject();
-        mine.addProperty("headImage", "");
-        mine.addProperty("nickname", str(user, "nickname"));
-        mine.addProperty("currentBonus", num(user, "currentBonus"));
-        mine.addProperty("goldIngot", num(user, "goldIngot"));
-        mine.addProperty("sumBonus", num(user, "sumBonus"));
-        mine.addProperty("grade", num(user, "grade"));
-        mine.addProperty("role", num(user, "role"));
-        mine.addProperty("isJoinClass", false);
-        return mine;
-    }
-
-    private JsonObject taskMessage(JsonObject user) {
-        JsonObject task = new JsonObject();
-        task.addProperty("isInProgressTask", false);
-        task.addProperty("isOnlyTask", false);
-        task.addProperty("isJoinClass", false);
-        task.addProperty("taskMessageNum", 0);
-        task.addProperty("userRole", num(user, "role"));
-        return task;
-    }
-
-    private JsonObject indexData(JsonObject user) {
-        JsonObject index = taskMessage(user);
-        JsonArray lectures = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("lectures")) {
-            JsonObject l = e.getAsJsonObject();
-            if (num(l, "grade") == gradeYear(num(user, "grade"))) {
-                JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "title", "coverImg", "source", "goldIngot", "discountType", "discountIngot"}) {
-                    item.add(key, l.get(key));
-                }
-                lectures.add(item);
+    /** A user's records of a kind, oldest first. */
+    List<JsonObject> recordsOf(JsonObject user, String kind) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (num(record, "userId") == num(user, "id") && str(record, "kind").equals(kind)) {
+                list.add(record);
             }
-        }
-        index.add("lectureVideoList", lectures);
-        JsonArray matches = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("matches")) {
-            JsonObject m = e.getAsJsonObject();
-            int state = matchState(m);
-            if (state == 3) {
-                index.addProperty("endMatchId", str(m, "id"));
-                continue;
-            }
-            JsonObject item = new JsonObject();
-            item.add("id", m.get("id"));
-            item.add("name", m.get("name"));
-            item.addProperty("state", state);
-            item.addProperty("attendNum", 0);
-            matches.add(item);
-        }
-        index.add("matchInfoList", matches);
-        return index;
-    }
-
-    private JsonObject trainingIndex(JsonObject user) {
-        int grade = (int) num(user, "grade");
-        JsonObject info = new JsonObject();
-        info.addProperty("grade", grade);
-        info.addProperty("trainingType", 1);
-        info.add("knowledgePointList", knowledgeList(grade, 1));
-        JsonArray specials = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("specials")) {
-            JsonObject s = e.getAsJsonObject().deepCopy();
-            s.addProperty("isBuy", false);
-            specials.add(s);
-        }
-        JsonObject index = new JsonObject();
-        index.add("trainingInfo", info);
-        index.addProperty("isFistTrain", true);
-        index.add("specialList", specials);
-        return index;
-    }
-
-    /** The knowledge points of a term-level grade (1..12) and training type, with their question counts. */
-    private JsonArray knowledgeList(int grade, int trainingType) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("knowledgePoints")) {
-            JsonObject k = e.getAsJsonObject();
-            if (num(k, "grade") != grade || num(k, "trainingType") != trainingType) {
-                continue;
-            }
-            JsonObject point = new JsonObject();
-            point.add("id", k.get("id"));
-            point.add("name", k.get("name"));
-            JsonArray children = new JsonArray();
-            int total = 0;
-            for (JsonElement c : k.getAsJsonArray("children")) {
-                JsonObject child = new JsonObject();
-                int count = c.getAsJsonObject().getAsJsonArray("questions").size();
-                child.add("id", c.getAsJsonObject().get("id"));
-                child.add("name", c.getAsJsonObject().get("name"));
-                child.addProperty("questionNum", count);
-                children.add(child);
-                total += count;
-            }
-            point.addProperty("questionNum", total);
-            point.add("children", children);
-            list.add(point);
         }
         return list;
     }
 
-    private JsonObject matchIndex(int grade) {
-        JsonObject index = new JsonObject();
-        JsonArray soon = new JsonArray();
-        JsonArray running = new JsonArray();
-        JsonArray ended = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("matches")) {
-            JsonObject m = e.getAsJsonObject();
-            if (num(m, "grade") != gradeYear(grade)) {
-                continue;
-            }
-            JsonObject item = new JsonObject();
-            item.add("id", m.get("id"));
-            item.add("name", m.get("name"));
-            item.addProperty("enrollBeginDate", day(num(m, "enrollBeginDay")));
-            item.addProperty("enrollEndDate", day(num(m, "enrollEndDay")));
-            item.addProperty("matchBeginDate", day(num(m, "matchBeginDay")));
-            item.addProperty("matchEndDate", day(num(m, "matchEndDay")));
-            item.addProperty("enrollNum", 0);
-            item.addProperty("isEnroll", false);
-            item.addProperty("isEndEnroll", num(m, "enrollEndDay") < 0);
-            item.addProperty("isFinish", false);
-            int state = matchState(m);
-            (state == 1 ? soon : state == 2 ? running : ended).add(item);
-        }
-        index.add("beginSoonList", soon);
-        index.add("inProgressList", running);
-        index.add("endList", ended);
-        return index;
-    }
+    // ---- plumbing -------------------------------------------------------------------------------
 
     /** 1 about to start, 2 running, 3 ended: match days are offsets from today in the seed. */
-    private static int matchState(JsonObject match) {
+    static int matchState(JsonObject match) {
         if (num(match, "matchBeginDay") > 0) {
             return 1;
         }
@@ -407,19 +346,21 @@ public class BackendStub {
     }
 
     /** Users and knowledge points use term-level grades (1..12: two terms a year); matches and lectures a school year. */
-    private static long gradeYear(long grade) {
+    static long gradeYear(long grade) {
         return (grade + 1) / 2;
     }
 
-    private static String day(long offset) {
+    static String day(long offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, (int) offset);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(calendar.getTime());
     }
 
-    // ---- plumbing -------------------------------------------------------------------------------
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
 
-    private static JsonObject answer(int status, String message, JsonElement data) {
+    static JsonObject answer(int status, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("message", message);
@@ -429,40 +370,70 @@ public class BackendStub {
         return answer;
     }
 
-    private static JsonObject ok(String message, JsonElement data) {
+    static JsonObject ok(String message, JsonElement data) {
         return answer(1, message, data);
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         return answer(0, message, null);
     }
 
-    private static String str(JsonObject o, String key) {
+    /** The page of a list that the request asks for (page from 1, size), as BasePageModel has it. */
+    static JsonObject page(JsonArray all, JsonObject body) {
+        int size = (int) Math.max(1, num(body, "size") == 0 ? 10 : num(body, "size"));
+        int number = (int) Math.max(1, num(body, "page"));
+        JsonArray list = new JsonArray();
+        for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pages", (all.size() + size - 1) / size);
+        page.addProperty("hasNext", number * size < all.size());
+        page.add("list", list);
+        return page;
+    }
+
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static long num(JsonObject o, String key) {
+    static long num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : (long) Double.parseDouble(e.getAsString());
     }
 
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+    /** The array under key, made when it is missing. */
+    static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    private static byte[] readBytes(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         InputStream in = exchange.getRequestBody();
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+        return out.toByteArray();
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(readBytes(exchange), StandardCharsets.UTF_8).trim();
         JsonElement parsed = text.isEmpty() ? null : new JsonParser().parse(text);
         return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
     }
 
     private void reply(HttpExchange exchange, int code, JsonObject answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+        reply(exchange, code, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

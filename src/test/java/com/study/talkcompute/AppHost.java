@@ -6,8 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.study.talkcompute.http.HttpUtil;
+import com.study.talkcompute.ui.SplashActivity;
+import com.study.talkcompute.utils.ContantParmer;
+import com.study.talkcompute.utils.StorageUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -16,6 +21,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backendstub.BackendStub;
 import recognitionstub.RecognitionServer;
@@ -24,10 +41,27 @@ import recognitionstub.RecognitionServer;
  * Does the host's part for the start command and the start tests: runs the backend and
  * recognition stand-ins, points the app's settings at them, launches and follows the activities
  * that the app starts, and runs the app's clock (network answers arrive on the main looper).
+ * Tests also reach the backend stand-in directly through it: registering or signing in a user
+ * (the SMS code read from the stand-in's log) and posting to an endpoint.
  */
 public class AppHost {
     public final BackendStub backend = new BackendStub();
     private RecognitionServer recognition;
+    private final List<String> log = new ArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            log.add(record.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     public void start() throws IOException {
         int port = backend.start(0);
@@ -36,9 +70,11 @@ public class AppHost {
         recognition = RecognitionServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(recognition.getPort()));
+        BackendStub.LOG.addHandler(logHandler);
     }
 
     public void stop() {
+        BackendStub.LOG.removeHandler(logHandler);
         System.clearProperty("talkcompute.baseUrl");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -82,5 +118,88 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Starts the app from the launcher with a saved session (past the intro), as a returning user; returns MainActivity. */
+    public Activity startSignedIn(String token) throws Exception {
+        StorageUtil.saveSetting(App.mContext, ContantParmer.ISFIRST, "1");
+        StorageUtil.saveSetting(App.mContext, ContantParmer.SESSIONID, token);
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        runClock(1500);
+        Activity main = follow(splash);
+        runClock(1500);
+        return main;
+    }
+
+    /** Registers a user with the backend stand-in directly (role 1 pupil, 2 teacher; grade by term); returns the session token. */
+    public String register(String phone, String nickname, int role, int grade) throws Exception {
+        post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + phone + "\",\"type\":1}", null);
+        return token(post("userInfos/register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + smsCode(phone)
+                + "\",\"nickName\":\"" + nickname + "\",\"role\":" + role + ",\"grade\":" + grade
+                + ",\"provinceId\":11,\"cityId\":1101,\"districtId\":110101,\"schoolId\":1}", null));
+    }
+
+    /** Signs in a registered or seeded user with the backend stand-in directly; returns the session token. */
+    public String login(String phone) throws Exception {
+        post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + phone + "\",\"type\":4}", null);
+        return token(post("userInfos/login", "{\"phoneNumber\":\"" + phone + "\",\"smsCode\":\"" + smsCode(phone) + "\"}", null));
+    }
+
+    private static String token(String answer) {
+        Matcher token = Pattern.compile("\"access_token\":\"(\\w+)\"").matcher(answer);
+        if (!token.find()) {
+            throw new AssertionError(answer);
+        }
+        return token.group(1);
+    }
+
+    /** The last SMS code that the stand-in "sent" to the phone (it writes them to its log). */
+    public String smsCode(String phone) {
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.get(i));
+            if (code.find()) {
+                return code.group(1);
+            }
+        }
+        throw new AssertionError("no SMS code was sent to " + phone);
+    }
+
+    /** Posts JSON to the backend stand-in, with the session token when one is given; returns the answer's text. */
+    public static String post(String path, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("talkcompute.baseUrl") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether a shown TextView in the tree holds the text. */
+    public static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
     }
 }

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.study.talkcompute.ui.LoginActivity;
 import com.study.talkcompute.ui.SplashActivity;
@@ -23,20 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import backendstub.BackendStub;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,32 +33,15 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
     private static final String PHONE = "13800000001";
     private final AppHost host = new AppHost();
-    private final List<String> log = new ArrayList<>();
-    private final Handler logHandler = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            log.add(record.getMessage());
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         host.start();
-        BackendStub.LOG.addHandler(logHandler);
         Contexts.setSessionId(null);
     }
 
     @After
     public void tearDown() {
-        BackendStub.LOG.removeHandler(logHandler);
         host.stop();
     }
 
@@ -117,7 +84,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(PHONE);
         login.findViewById(R.id.tv_code).performClick();
         host.runClock(1000);
-        ((EditText) login.findViewById(R.id.ed_code)).setText(smsCode());
+        ((EditText) login.findViewById(R.id.ed_code)).setText(host.smsCode(PHONE));
         login.findViewById(R.id.tv_login).performClick();
         host.runClock(1000);
 
@@ -158,60 +125,15 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), "您还未登录,是否登录?"));
+        assertTrue(AppHost.shows(dialog.getWindow().getDecorView(), "您还未登录,是否登录?"));
     }
 
     /** Registers a pupil of grade 1 with the backend directly; returns the session token. */
     private String register() throws Exception {
-        post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + PHONE + "\",\"type\":1}");
-        String answer = post("userInfos/register", "{\"phoneNumber\":\"" + PHONE + "\",\"checkCode\":\"" + smsCode()
-                + "\",\"nickName\":\"小明\",\"role\":1,\"grade\":1,\"provinceId\":11,\"cityId\":1101,\"districtId\":110101,\"schoolId\":1}");
-        Matcher token = Pattern.compile("\"access_token\":\"(\\w+)\"").matcher(answer);
-        assertTrue(answer, token.find());
-        return token.group(1);
-    }
-
-    private String smsCode() {
-        for (int i = log.size() - 1; i >= 0; i--) {
-            Matcher code = Pattern.compile("SMS code for " + PHONE + ": (\\d+)").matcher(log.get(i));
-            if (code.find()) {
-                return code.group(1);
-            }
-        }
-        throw new AssertionError("no SMS code was sent");
-    }
-
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("talkcompute.baseUrl") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return host.register(PHONE, "小明", 1, 1);
     }
 
     private static void assertShows(Activity activity, String text) {
-        assertTrue("the screen shows " + text, shows(activity.getWindow().getDecorView(), text));
-    }
-
-    /** Whether a shown TextView in the tree holds the text. */
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }

@@ -1,0 +1,121 @@
+/*
+ * Part of the backend stand-in (see BackendStub): the account's endpoints, userInfos/*. SMS codes
+ * are written to the log (logger backendstub) instead of being sent.
+ */
+package backendstub;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import static backendstub.BackendStub.LOG;
+import static backendstub.BackendStub.fail;
+import static backendstub.BackendStub.num;
+import static backendstub.BackendStub.ok;
+import static backendstub.BackendStub.str;
+
+class AccountRoutes implements Routes {
+    private final BackendStub stub;
+    private final Random random = new Random();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, JsonObject> usersByThirdParty = new HashMap<>();
+
+    AccountRoutes(BackendStub stub) {
+        this.stub = stub;
+    }
+
+    @Override
+    public JsonObject route(String path, JsonObject body, JsonObject user) {
+        switch (path) {
+            case "userInfos/getCheckCode":
+                return sendCode(str(body, "phoneNumber"), num(body, "type"));
+            case "userInfos/registerCheck":
+                if (!codeMatches(str(body, "phone"), str(body, "code"))) {
+                    return fail("验证码错误");
+                }
+                return stub.usersByPhone.containsKey(str(body, "phone")) ? fail("该手机号已注册") : ok("验证通过", null);
+            case "userInfos/register":
+                return register(body);
+            case "userInfos/login":
+                return login(body);
+            case "userInfos/bindPhone":
+                return bindPhone(body);
+            case "userInfos/thirdPartyLogin": {
+                JsonObject bound = usersByThirdParty.get(num(body, "loginType") + ":" + str(body, "thirdPartyId"));
+                return bound == null ? fail("未绑定手机号") : ok("登录成功", stub.token(bound));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject sendCode(String phone, long type) {
+        if (phone.isEmpty()) {
+            return fail("请输入正确的手机号");
+        }
+        if (type == 1 && stub.usersByPhone.containsKey(phone)) {
+            return fail("该手机号已注册");
+        }
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        LOG.info("SMS code for " + phone + ": " + code);
+        return ok("验证码已发送", new JsonObject());
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
+    private JsonObject register(JsonObject body) {
+        String phone = str(body, "phoneNumber");
+        if (!codeMatches(phone, str(body, "checkCode"))) {
+            return fail("验证码错误");
+        }
+        if (stub.usersByPhone.containsKey(phone)) {
+            return fail("该手机号已注册");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", stub.nextId++);
+        user.addProperty("phoneNumber", phone);
+        user.addProperty("nickname", str(body, "nickName"));
+        user.addProperty("role", num(body, "role"));
+        user.addProperty("grade", num(body, "grade"));
+        user.addProperty("provinceId", num(body, "provinceId"));
+        user.addProperty("cityId", num(body, "cityId"));
+        user.addProperty("districtId", num(body, "districtId"));
+        user.addProperty("schoolId", num(body, "schoolId"));
+        user.addProperty("goldIngot", 0);
+        user.addProperty("currentBonus", 0);
+        user.addProperty("sumBonus", 0);
+        stub.usersByPhone.put(phone, user);
+        return ok("注册成功", stub.token(user));
+    }
+
+    private JsonObject login(JsonObject body) {
+        String phone = str(body, "phoneNumber");
+        if (!codeMatches(phone, str(body, "smsCode"))) {
+            return fail("验证码错误");
+        }
+        JsonObject user = stub.usersByPhone.get(phone);
+        return user == null ? fail("该手机号未注册") : ok("登录成功", stub.token(user));
+    }
+
+    /** An unregistered phone answers status 1 with "该手机号未注册": the app then registers it first. */
+    private JsonObject bindPhone(JsonObject body) {
+        String phone = str(body, "phone");
+        if (!codeMatches(phone, str(body, "code"))) {
+            return fail("验证码错误");
+        }
+        JsonObject user = stub.usersByPhone.get(phone);
+        if (user == null) {
+            return ok("该手机号未注册", null);
+        }
+        long loginType = num(body, "loginType");
+        usersByThirdParty.put(loginType + ":" + str(body, "thirdPartyId"), user);
+        user.addProperty(loginType == 1 ? "isBindWechat" : loginType == 2 ? "isBindQQ" : "isBindZY", 1);
+        return ok("绑定成功", stub.token(user));
+    }
+}
