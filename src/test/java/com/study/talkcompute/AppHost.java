@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.study.talkcompute.http.HttpUtil;
 import com.study.talkcompute.ui.SplashActivity;
 import com.study.talkcompute.utils.ContantParmer;
 import com.study.talkcompute.utils.StorageUtil;
+import com.study.talkcompute.view.OCRView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -23,12 +26,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.regex.Matcher;
@@ -201,5 +209,54 @@ public class AppHost {
 
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    // Pen strokes of the digits and the fraction bar that answers hold, on a 6x10 grid: x,y,x,y,... per stroke.
+    private static final Map<Character, double[][]> GLYPHS = new HashMap<>();
+
+    static {
+        GLYPHS.put('0', new double[][]{{3, 0, 5.5, 1.5, 6, 5, 5.5, 8.5, 3, 10, 0.5, 8.5, 0, 5, 0.5, 1.5, 3, 0}});
+        GLYPHS.put('1', new double[][]{{1, 2, 3, 0, 3, 10}, {1, 10, 5, 10}});
+        GLYPHS.put('2', new double[][]{{0, 2.5, 1.5, 0.3, 4.5, 0.3, 6, 2.5, 5.5, 4.5, 0, 10, 6, 10}});
+        GLYPHS.put('3', new double[][]{{0, 1, 2, 0, 4.5, 0, 6, 1.5, 6, 3.5, 4.5, 5, 2, 5}, {4.5, 5, 6, 6.5, 6, 8.5, 4.5, 10, 2, 10, 0, 9}});
+        GLYPHS.put('4', new double[][]{{4, 0, 0, 7, 6, 7}, {4, 0, 4, 10}});
+        GLYPHS.put('5', new double[][]{{6, 0, 0.5, 0, 0, 4.5, 3.5, 4, 5.5, 5, 6, 7, 5.5, 9, 3.5, 10, 0, 9.5}});
+        GLYPHS.put('6', new double[][]{{5.5, 0.5, 3, 0, 1, 1.5, 0, 5, 0, 8, 1.5, 10, 4.5, 10, 6, 8.5, 6, 6.5, 4.5, 5, 1.5, 5, 0, 6.5}});
+        GLYPHS.put('7', new double[][]{{0, 0, 6, 0, 2, 10}});
+        GLYPHS.put('8', new double[][]{{3, 5, 0.8, 3.8, 0.8, 1.2, 3, 0, 5.2, 1.2, 5.2, 3.8, 3, 5, 0.3, 6.5, 0.3, 8.8, 3, 10, 5.7, 8.8, 5.7, 6.5, 3, 5}});
+        GLYPHS.put('9', new double[][]{{6, 4, 4.5, 5.5, 1.5, 5.5, 0, 3.5, 0, 1.5, 1.5, 0, 4.5, 0, 6, 1.5, 6, 5, 5, 8.5, 3, 10, 0.5, 9.5}});
+        GLYPHS.put('/', new double[][]{{5, 0, 1, 10}});
+    }
+
+    /**
+     * Writes text on a handwriting pad (OCRView) with a finger, as touch strokes, runs the clock
+     * past the pad's pause, and waits until the recognition stand-in's answer has reached the
+     * screen.
+     */
+    public void write(OCRView pad, String text) throws Exception {
+        // Grid units in pixels: tesseract reads the pad's strokes best as glyphs of about 18x30.
+        double unit = 3;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < text.length(); i++) {
+            for (double[] stroke : GLYPHS.get(text.charAt(i))) {
+                for (int k = 0; k < stroke.length; k += 2) {
+                    int action = k == 0 ? MotionEvent.ACTION_DOWN : k == stroke.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float x = (float) ((2 + 9 * i + stroke[k]) * unit);
+                    float y = (float) ((3 + stroke[k + 1]) * unit);
+                    MotionEvent event = MotionEvent.obtain(time, time + k, action, x, y, 0);
+                    pad.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+            }
+        }
+        runClock(1000);
+        Field recogniser = OCRView.class.getDeclaredField("RECOGNISER");
+        recogniser.setAccessible(true);
+        ((ExecutorService) recogniser.get(null)).submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get(60, TimeUnit.SECONDS);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
