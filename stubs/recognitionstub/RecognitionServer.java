@@ -2,7 +2,12 @@
  * Stands in for the cloud recognition service that com.gardanex posts to (OCR, handwriting, face
  * and verification paths under /rt/ws/v1/), which can't be reached here. It is a small HTTP
  * server on a loopback port; the library keeps its own service addresses and reaches it through
- * the JVM's proxy settings (http.proxyHost, http.proxyPort). Text is read by Debian's tesseract.
+ * the JVM's proxy settings (http.proxyHost, http.proxyPort). For https it is also the JVM's https
+ * proxy on a second port (https.proxyHost, https.proxyPort): it answers the CONNECT, speaks TLS
+ * in the tunnel with a certificate for the service's hosts that it makes with the JDK's keytool,
+ * and passes the requests on to the http server. Runs trust that certificate through the trust
+ * store it writes (javax.net.ssl.trustStore, javax.net.ssl.trustStorePassword). Text is read by
+ * Debian's tesseract.
  */
 package recognitionstub;
 
@@ -21,23 +26,35 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The recognition service stand-in. Every path checks that key and code are in the query.
@@ -53,11 +70,19 @@ public class RecognitionServer {
     private static final String PREFIX = "/rt/ws/v1/";
     // tesseract page segmentation modes: a block of text, one line, one character
     private static final String BLOCK = "6", LINE = "7", CHAR = "10";
+    // the service's hosts, named in the certificate of the https tunnels
+    private static final String HOSTS = "dns:api.gardanex.com,dns:api.facecloud.example";
+    public static final String TRUST_STORE_PASSWORD = "recognitionstub";
+    private static KeyManager[] keys;
+    private static File trustStore;
 
     private final HttpServer server;
+    private final ServerSocket proxy;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool();
 
-    private RecognitionServer(HttpServer server) {
+    private RecognitionServer(HttpServer server, ServerSocket proxy) {
         this.server = server;
+        this.proxy = proxy;
     }
 
     /**
@@ -73,15 +98,150 @@ public class RecognitionServer {
         });
         server.setExecutor(Executors.newFixedThreadPool(2));
         server.start();
-        return new RecognitionServer(server);
+        makeCertificate();
+        final RecognitionServer standIn = new RecognitionServer(server,
+                new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
+        standIn.tunnels.execute(() -> {
+            while (!standIn.proxy.isClosed()) {
+                try {
+                    Socket client = standIn.proxy.accept();
+                    standIn.tunnels.execute(() -> standIn.tunnel(client));
+                } catch (IOException e) {
+                    // stop closed the socket
+                }
+            }
+        });
+        return standIn;
     }
 
+    /** The port of the http proxy. */
     public int getPort() {
         return server.getAddress().getPort();
     }
 
+    /** The port of the https proxy. */
+    public int getHttpsPort() {
+        return proxy.getLocalPort();
+    }
+
+    /** The trust store (PKCS12, password TRUST_STORE_PASSWORD) that holds the certificate of the tunnels. */
+    public String getTrustStore() {
+        return trustStore.getPath();
+    }
+
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        tunnels.shutdownNow();
+    }
+
+    /**
+     * Makes the key and the self-signed certificate for the service's hosts with keytool, and
+     * writes the trust store that holds the certificate. Once in a JVM: the JVM takes its default
+     * trust store once, so later starts keep the same certificate.
+     */
+    private static synchronized void makeCertificate() throws IOException {
+        if (keys == null) {
+            File dir = Files.createTempDirectory("recognitionstub").toFile();
+            File keyFile = new File(dir, "keys.p12");
+            File log = new File(dir, "keytool.txt");
+            File trusted = new File(dir, "truststore.p12");
+            dir.deleteOnExit();
+            trusted.deleteOnExit();
+            char[] password = TRUST_STORE_PASSWORD.toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                        "-genkeypair", "-keystore", keyFile.getPath(), "-storetype", "PKCS12",
+                        "-storepass", TRUST_STORE_PASSWORD, "-alias", "service", "-keyalg", "EC",
+                        "-dname", "CN=api.gardanex.com", "-ext", "SAN=" + HOSTS, "-validity", "2")
+                        .redirectErrorStream(true).redirectOutput(log).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+                }
+                KeyStore keyStore = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keyFile)) {
+                    keyStore.load(in, password);
+                }
+                KeyStore certificates = KeyStore.getInstance("PKCS12");
+                certificates.load(null, null);
+                certificates.setCertificateEntry("service", keyStore.getCertificate("service"));
+                try (OutputStream out = new FileOutputStream(trusted)) {
+                    certificates.store(out, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keyStore, password);
+                trustStore = trusted;
+                keys = keyManagers.getKeyManagers();
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                keyFile.delete();
+                log.delete();
+            }
+        }
+    }
+
+    /**
+     * Answers a CONNECT, speaks TLS in the tunnel, and passes what the client sends in it to
+     * the http server and its answers back, so they are answered as the http requests are.
+     * The TLS is made for each tunnel by the JVM's first provider at the time: under Robolectric
+     * that is Conscrypt, and the JDK's own TLS cannot start once Conscrypt is first.
+     */
+    private void tunnel(Socket client) {
+        try (Socket plain = client) {
+            InputStream in = client.getInputStream();
+            // the request head up to its blank line, a byte at a time so the TLS bytes stay unread
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys, null, null);
+            SSLSocket secure = (SSLSocket) context.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            secure.setUseClientMode(false);
+            Socket service = new Socket(InetAddress.getLoopbackAddress(), getPort());
+            tunnels.execute(() -> relay(secure, service));
+            relay(service, secure);
+        } catch (IOException | GeneralSecurityException e) {
+            // the client went away, or the handshake failed
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the other side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException e) {
+                // closed already
+            }
+        }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
