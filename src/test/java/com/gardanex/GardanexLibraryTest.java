@@ -20,6 +20,7 @@ import com.gardanex.ocrapi.NumberLanguage;
 import com.gardanex.ocrapi.TableLanguage;
 import com.gardanex.ocrapi.TextLanguage;
 import com.gardanex.ocrverify.FaceIdCardOcrVerifyLanguage;
+import com.gardanex.ocrverify.IdCardOcrVerifyLanguage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ import recognitionstub.RecognitionServer;
 
 /**
  * Each recognition job through the library's public methods, against the service stand-in
- * reached through the JVM's http proxy settings; then the library's own input checks.
+ * reached through the JVM's http and https proxy settings; then the library's own input checks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +57,20 @@ public class GardanexLibraryTest {
         server = RecognitionServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getHttpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", RecognitionServer.TRUST_STORE_PASSWORD);
     }
 
     @AfterClass
     public static void stopStandIn() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
         server.stop();
     }
 
@@ -136,6 +145,13 @@ public class GardanexLibraryTest {
         String face = save(textBitmap(300, 300, "face"));
         String answer = FaceIdCardOcrVerifyLanguage.faceIdCardOcrVerifyDiscern(idCard, face, KEY, "");
         assertEquals("ID 110101", words(answer));
+    }
+
+    @Test
+    public void idCardOcrVerificationReadsTheCardOverHttps() throws Exception {
+        String card = save(textBitmap(800, 200, "Li Ming", "ID 320102"));
+        String answer = IdCardOcrVerifyLanguage.idCardOcrVerifyDiscern(card, KEY, "");
+        assertEquals("Li Ming\nID 320102", words(answer));
     }
 
     @Test

@@ -46,16 +46,25 @@ public class ReadTextExample {
             path = file.getPath();
         }
 
-        // The library keeps its service address; the JVM's proxy setting sends it to the stand-in.
+        // The library keeps its service address; the JVM's proxy settings send it to the stand-in,
+        // and its trust store settings trust the stand-in's certificate for the https variants.
         RecognitionServer server = RecognitionServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getHttpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", RecognitionServer.TRUST_STORE_PASSWORD);
         try {
             String answer = TextLanguage.textDiscern("en", path, "demo-key", "");
             System.out.println("TextLanguage answered: " + answer);
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
             server.stop();
         }
     }

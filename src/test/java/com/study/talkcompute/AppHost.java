@@ -70,6 +70,10 @@ public class AppHost {
         recognition = RecognitionServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(recognition.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(recognition.getHttpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", recognition.getTrustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", RecognitionServer.TRUST_STORE_PASSWORD);
         BackendStub.LOG.addHandler(logHandler);
     }
 
@@ -78,6 +82,10 @@ public class AppHost {
         System.clearProperty("talkcompute.baseUrl");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
         HttpUtil.mHttpUtil = null;
         backend.stop();
         recognition.stop();
