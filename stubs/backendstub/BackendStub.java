@@ -63,7 +63,7 @@ public class BackendStub {
 
     private final Gson gson = new Gson();
     final JsonObject seed;
-    final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    public final Map<String, JsonObject> usersByPhone = new HashMap<>();
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<JsonObject> classes = new ArrayList<>();
     final List<JsonObject> records = new ArrayList<>();
@@ -234,7 +234,7 @@ public class BackendStub {
      * Moves a balance ("goldIngot" or "currentBonus") by delta and writes the ledger entry; points
      * earned also count into sumBonus. The caller checks that a spend is covered.
      */
-    void change(JsonObject user, String field, long delta, String content) {
+    public void change(JsonObject user, String field, long delta, String content) {
         long balance = num(user, field) + delta;
         user.addProperty(field, balance);
         if (field.equals("currentBonus") && delta > 0) {
@@ -378,10 +378,10 @@ public class BackendStub {
         return answer(0, message, null);
     }
 
-    /** The page of a list that the request asks for (page from 1, size), as BasePageModel has it. */
+    /** The page of a list that the request asks for (page from 0, as the app's lists count, and size), as BasePageModel has it. */
     static JsonObject page(JsonArray all, JsonObject body) {
         int size = (int) Math.max(1, num(body, "size") == 0 ? 10 : num(body, "size"));
-        int number = (int) Math.max(1, num(body, "page"));
+        int number = (int) Math.max(0, num(body, "page")) + 1;
         JsonArray list = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
             list.add(all.get(i));
