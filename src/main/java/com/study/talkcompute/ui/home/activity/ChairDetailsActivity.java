@@ -149,6 +149,7 @@ public class ChairDetailsActivity extends BaseMVPActivity {
             for (ResourceBean item : FileManager.LocalResourceList) {
                 if (item != null && item.getResourceId() == id) {
                     ChairDetailBean bean = new ChairDetailBean();
+                    bean.setId(id);
                     bean.setTitle(item.getResourceName());
                     bean.setSource(item.getResourceUrl());
                     bean.setBuy(true);
