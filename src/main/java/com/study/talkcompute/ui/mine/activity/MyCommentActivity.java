@@ -81,7 +81,7 @@ public class MyCommentActivity extends BaseListActivity {
     @Override
     public void delUserComments(BaseModel body) {
         if (body.getStatus() == 1) {
-            getList();
+            onrefresh();
         }
         // The server message is shown on success and on failure; the list is reloaded only on
         // success.
