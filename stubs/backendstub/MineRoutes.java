@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStub): the me tab's endpoints (mine/*, myMistakes/*, myDownloads*, ossToken/*).
+ * Part of the backend stand-in (see BackendStub): the me tab's endpoints (mine/*, myMistakes/*).
  */
 package backendstub;
 
