@@ -1,11 +1,16 @@
 /*
  * Part of the backend stand-in (see BackendStub): the account's endpoints, userInfos/*. SMS codes
- * are written to the log (logger backendstub) instead of being sent.
+ * are written to the log (logger backendstub) instead of being sent. The user agreement page that
+ * AgreementActivity shows is served at kouSuanUserAgreement, made from the seed's "agreement".
  */
 package backendstub;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -25,6 +30,14 @@ class AccountRoutes implements Routes {
 
     AccountRoutes(BackendStub stub) {
         this.stub = stub;
+        // Made before BackendStub has read its seed, so the seed is read here.
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(
+                BackendStub.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        for (JsonElement p : seed.getAsJsonArray("agreement")) {
+            page.append("<p>").append(p.getAsString()).append("</p>");
+        }
+        stub.files.put("kouSuanUserAgreement", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +41,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,7 +134,9 @@ public class BackendStub {
         }
         if (exchange.getRequestMethod().equals("GET")) {
             byte[] file = files.get(path);
-            reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            // Served with the type that its bytes show (an HTML page as text/html, for a WebView).
+            String type = file == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+            reply(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file == null ? new byte[0] : file);
             return;
         }
         JsonObject body = readBody(exchange);

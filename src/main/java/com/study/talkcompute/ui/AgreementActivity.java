@@ -3,6 +3,7 @@ package com.study.talkcompute.ui;
 import android.webkit.WebView;
 
 import com.study.talkcompute.R;
+import com.study.talkcompute.http.ComputeApi;
 import com.study.talkcompute.ui.base.BaseMVPActivity;
 import com.study.talkcompute.utils.ContantParmer;
 import com.study.talkcompute.utils.ToolUtils;
@@ -25,7 +26,8 @@ public class AgreementActivity extends BaseMVPActivity {
         webview = (WebView) findViewById(R.id.webview);
         if (type == 1) {
             ToolUtils.settingWebView(webview);
-            webview.loadUrl("http://agreement.example/kouSuanUserAgreement");
+            // The agreement page is served by the backend (setting talkcompute.baseUrl, as HttpUtil)
+            webview.loadUrl(System.getProperty("talkcompute.baseUrl", ComputeApi.BASE_URL) + "kouSuanUserAgreement");
         }
 
     }

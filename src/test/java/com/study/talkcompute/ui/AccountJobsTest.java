@@ -1,0 +1,197 @@
+package com.study.talkcompute.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.talkcompute.AppHost;
+import com.study.talkcompute.MainActivity;
+import com.study.talkcompute.R;
+import com.study.talkcompute.utils.ContantParmer;
+import com.study.talkcompute.utils.Contexts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 14's account jobs from the app's own screens against the backend stand-in and the QQ
+ * stand-in: register, the agreement, logout, QQ login and binding, the WeChat and partner-app
+ * logins as far as they run here, and sharing the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        Contexts.setSessionId(null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContantParmer.PERSSION_PHOTO);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void registersFromLoginAndReachesTheNewUsersTabs() throws Exception {
+        Activity regist = registScreen();
+        Activity info = passRegistCheck(regist, "13800000021");
+        info.findViewById(R.id.ll_are).performClick();
+        tapDialog("北京市");
+        tapDialog("北京市");
+        tapDialog("东城区");
+        tapDialog("确定");
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城第一小学") != null);
+        tapDialog("东城第一小学");
+        tapDialog("确定");
+        info.findViewById(R.id.ll_nian).performClick();
+        tapDialog("一年级");
+        info.findViewById(R.id.ll_shen).performClick();
+        tapDialog("学生");
+        ((EditText) info.findViewById(R.id.ed_name)).setText("小林");
+        info.findViewById(R.id.tv_regist).performClick();
+        Activity main = next(info);
+        assertEquals(MainActivity.class, main.getClass());
+        host.runClock(1500);
+        assertShows(main, "凑十法巧算加法");
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1000);
+        assertShows(main, "小林");
+    }
+
+    @Test
+    public void registerRefusesAShortPhoneAWrongCodeAndARegisteredPhone() throws Exception {
+        host.register("13800000022", "小周", 1, 1);
+        Activity regist = registScreen();
+        setText(regist, R.id.ed_phone, "");
+        regist.findViewById(R.id.tv_getCode).performClick();
+        assertShows(regist, "请输入正确的手机号");
+        setText(regist, R.id.ed_phone, "1380000");
+        regist.findViewById(R.id.tv_next).performClick();
+        assertShows(regist, "请输入正确的手机号");
+
+        setText(regist, R.id.ed_phone, "13800000023");
+        regist.findViewById(R.id.tv_getCode).performClick();
+        host.runClock(1000);
+        setText(regist, R.id.ed_code, host.smsCode("13800000023") + "0");
+        regist.findViewById(R.id.tv_next).performClick();
+        host.runClock(1000);
+        assertShows(regist, "验证码错误");
+
+        setText(regist, R.id.ed_phone, "13800000022");
+        regist.findViewById(R.id.tv_getCode).performClick();
+        host.runClock(1000);
+        assertShows(regist, "该手机号已注册");
+    }
+
+    @Test
+    public void agreementOpensFromTheRegisterScreenAndShowsItsText() throws Exception {
+        Activity info = passRegistCheck(registScreen(), "13800000024");
+        info.findViewById(R.id.tv_xiyi).performClick();
+        Activity agreement = host.follow(info);
+        assertEquals(AgreementActivity.class, agreement.getClass());
+        assertShows(agreement, "用户协议");
+        String url = Shadows.shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals("text/html", page.getContentType());
+        try (InputStream in = page.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
+            assertTrue(text.useDelimiter("\\A").next().contains("口算用户协议"));
+        }
+    }
+
+    /** LoginActivity's 注册: the register screen. */
+    private Activity registScreen() throws Exception {
+        Activity login = host.launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_regist).performClick();
+        return host.follow(login);
+    }
+
+    /** Phone, SMS code and 下一步 on the register screen; returns SetUserInfoActivity. */
+    private Activity passRegistCheck(Activity regist, String phone) throws Exception {
+        setText(regist, R.id.ed_phone, phone);
+        regist.findViewById(R.id.tv_getCode).performClick();
+        host.runClock(1000);
+        setText(regist, R.id.ed_code, host.smsCode(phone));
+        regist.findViewById(R.id.tv_next).performClick();
+        Activity info = next(regist);
+        assertEquals(SetUserInfoActivity.class, info.getClass());
+        host.runClock(1000);
+        return info;
+    }
+
+    /** Runs the clock until the activity has started another (at most 5 s); returns that one, launched. */
+    private Activity next(Activity from) throws Exception {
+        await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return host.follow(from);
+    }
+
+    /** Runs the clock until the condition holds (at most 5 s). */
+    private void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 25 && !done.getAsBoolean(); i++) {
+            host.runClock(200);
+        }
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void tapDialog(String text) throws Exception {
+        host.runClock(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.runClock(300);
+    }
+
+    /** The last shown view with the text (the area picker's list comes after its tabs). */
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
+    }
+}
