@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStub): the account's endpoints, userInfos/*. SMS codes
- * are written to the log (logger backendstub) instead of being sent. The user agreement page that
+ * are written to the log (logger backendstub) instead of being sent. Third-party accounts (type or
+ * loginType 1 WeChat, 2 QQ, 3 状元共享课堂) are bound by their openid. The user agreement page that
  * AgreementActivity shows is served at kouSuanUserAgreement, made from the seed's "agreement".
  */
 package backendstub;
@@ -26,7 +27,9 @@ class AccountRoutes implements Routes {
     private final BackendStub stub;
     private final Random random = new Random();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Bound accounts by "type:openid". */
     private final Map<String, JsonObject> usersByThirdParty = new HashMap<>();
+    private static final String[] BIND_FLAGS = {"", "isBindWechat", "isBindQQ", "isBindZY"};
 
     AccountRoutes(BackendStub stub) {
         this.stub = stub;
@@ -59,6 +62,26 @@ class AccountRoutes implements Routes {
             case "userInfos/thirdPartyLogin": {
                 JsonObject bound = usersByThirdParty.get(num(body, "loginType") + ":" + str(body, "thirdPartyId"));
                 return bound == null ? fail("未绑定手机号") : ok("登录成功", stub.token(bound));
+            }
+            case "userInfos/bindThirdAccount": {
+                JsonObject bound = usersByThirdParty.get(num(body, "type") + ":" + str(body, "thirdPartyId"));
+                if (!knownType(num(body, "type"))) {
+                    return fail("绑定类型错误");
+                }
+                if (bound != null && bound != user) {
+                    return fail("该账号已绑定其他手机号");
+                }
+                bind(user, num(body, "type"), str(body, "thirdPartyId"));
+                return ok("绑定成功", null);
+            }
+            case "userInfos/unbindThirdAccount": {
+                long type = num(body, "type");
+                if (!knownType(type)) {
+                    return fail("解绑类型错误");
+                }
+                usersByThirdParty.entrySet().removeIf(e -> e.getKey().startsWith(type + ":") && e.getValue() == user);
+                user.addProperty(BIND_FLAGS[(int) type], 0);
+                return ok("解绑成功", null);
             }
             default:
                 return null;
@@ -126,9 +149,19 @@ class AccountRoutes implements Routes {
         if (user == null) {
             return ok("该手机号未注册", null);
         }
-        long loginType = num(body, "loginType");
-        usersByThirdParty.put(loginType + ":" + str(body, "thirdPartyId"), user);
-        user.addProperty(loginType == 1 ? "isBindWechat" : loginType == 2 ? "isBindQQ" : "isBindZY", 1);
+        if (!knownType(num(body, "loginType"))) {
+            return fail("登录类型错误");
+        }
+        bind(user, num(body, "loginType"), str(body, "thirdPartyId"));
         return ok("绑定成功", stub.token(user));
+    }
+
+    private static boolean knownType(long type) {
+        return type >= 1 && type <= 3;
+    }
+
+    private void bind(JsonObject user, long type, String thirdPartyId) {
+        usersByThirdParty.put(type + ":" + thirdPartyId, user);
+        user.addProperty(BIND_FLAGS[(int) type], 1);
     }
 }

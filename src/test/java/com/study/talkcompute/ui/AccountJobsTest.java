@@ -3,17 +3,28 @@ package com.study.talkcompute.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.study.talkcompute.App;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.MainActivity;
 import com.study.talkcompute.R;
+import com.study.talkcompute.third.ThrParment;
+import com.study.talkcompute.third.WXRequest;
 import com.study.talkcompute.utils.ContantParmer;
 import com.study.talkcompute.utils.Contexts;
+import com.study.talkcompute.utils.StorageUtil;
+import com.study.talkcompute.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -122,6 +139,110 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void logsOutFromSettingsAndTheOldTokenAnswers401() throws Exception {
+        String token = host.register("13800000025", "小吴", 1, 1);
+        Activity setting = settingScreen(host.startSignedIn(token));
+        setting.findViewById(R.id.tv_logout).performClick();
+        assertEquals(LoginActivity.class, next(setting).getClass());
+        assertEquals("", StorageUtil.getSetting(App.mContext, ContantParmer.SESSIONID));
+        assertTrue(AppHost.post("mine/getUserInfo", "{}", token).contains("\"status\":401"));
+    }
+
+    @Test
+    public void qqLoginBindsAPhoneOnceThenGoesStraightIn() throws Exception {
+        host.register("13800000026", "小郑", 1, 1);
+        Activity login = host.launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.iv_qq).performClick();
+        Activity bind = next(login);
+        assertEquals(BndingActivity.class, bind.getClass());
+        setText(bind, R.id.ed_phone, "13800000026");
+        bind.findViewById(R.id.tv_getCode).performClick();
+        host.runClock(1000);
+        setText(bind, R.id.ed_code, host.smsCode("13800000026"));
+        bind.findViewById(R.id.tv_next).performClick();
+        assertEquals(MainActivity.class, next(bind).getClass());
+
+        Activity again = host.launch(LoginActivity.class, new Intent());
+        again.findViewById(R.id.iv_qq).performClick();
+        assertEquals(MainActivity.class, next(again).getClass());
+    }
+
+    @Test
+    public void profileBindsAndUnbindsQQ() throws Exception {
+        Activity main = host.startSignedIn(host.register("13800000027", "小王", 1, 1));
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1000);
+        main.findViewById(R.id.iv_photo).performClick();
+        Activity me = host.follow(main);
+        host.runClock(1000);
+        TextView qq = me.findViewById(R.id.qq_state);
+        assertEquals("未绑定", qq.getText().toString());
+
+        me.findViewById(R.id.ll_qq).performClick();
+        await(() -> qq.getText().toString().equals("解除绑定"));
+        assertEquals("解除绑定", qq.getText().toString());
+        me.findViewById(R.id.ll_qq).performClick();
+        await(() -> qq.getText().toString().equals("未绑定"));
+        assertEquals("未绑定", qq.getText().toString());
+    }
+
+    @Test
+    public void weChatLoginRunsFromTheButtonAndItsAnswerReachesTheCodeExchange() throws Exception {
+        Activity login = host.launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.iv_wx).performClick();
+        // No WeChat app here: the button's call asks whether it is installed.
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+
+        // WeChat's sign-in servers can't be had: a recorder takes the exchange's request.
+        final List<String> requests = new ArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] answer = "{\"errcode\":40029,\"errmsg\":\"invalid code\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        recorder.start();
+        String weChat = WXRequest.WXurl;
+        WXRequest.WXurl = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/sns/";
+        try {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "wx-code-1";
+            resp.state = "app_wechat";
+            deliverFromWeChat(resp);
+            await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            WXRequest.WXurl = weChat;
+            recorder.stop(0);
+        }
+        assertEquals(1, requests.size());
+        assertEquals("/sns/oauth2/access_token?appid=" + ThrParment.mAppId + "&secret=" + ThrParment.WX_APP_SECRET
+                + "&code=wx-code-1&grant_type=authorization_code", requests.get(0));
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void partnerAppLoginSendsItsOpenIdAsLoginType3() throws Exception {
+        String phone = "13800000028";
+        host.register(phone, "小陈", 1, 1);
+        AppHost.post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + phone + "\",\"type\":3}", null);
+        AppHost.post("userInfos/bindPhone", "{\"thirdPartyId\":\"zy-openid-1\",\"loginType\":3,\"phone\":\"" + phone
+                + "\",\"code\":\"" + host.smsCode(phone) + "\"}", null);
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "software.ecenter.study";
+        Shadows.shadowOf(App.mContext.getPackageManager()).installPackage(partner);
+
+        Activity login = host.launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.iv_zy).performClick();
+        Intent open = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals("study://software.ecenter.study/authLogin?type=login", open.getDataString());
+        // The partner app answers with its broadcast; the openid is bound as loginType 3 only.
+        App.mContext.sendBroadcast(new Intent("software.ecenter.study.authLogin.SUCCESS").putExtra("openId", "zy-openid-1"));
+        assertEquals(MainActivity.class, next(login).getClass());
+    }
+
     /** LoginActivity's 注册: the register screen. */
     private Activity registScreen() throws Exception {
         Activity login = host.launch(LoginActivity.class, new Intent());
@@ -140,6 +261,31 @@ public class AccountJobsTest {
         assertEquals(SetUserInfoActivity.class, info.getClass());
         host.runClock(1000);
         return info;
+    }
+
+    /** The me tab's settings icon; returns SettingActivity. */
+    private Activity settingScreen(Activity main) throws Exception {
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1000);
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity setting = host.follow(main);
+        host.runClock(1000);
+        return setting;
+    }
+
+    /** A WeChat answer as the WeChat app sends it to the app's .wxapi.WXEntryActivity; launched. */
+    private void deliverFromWeChat(BaseResp resp) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = App.mContext.getPackageName();
+        args.content = "weixin://sendresp?appid=" + ThrParment.mAppId;
+        args.bundle = bundle;
+        MMessageActV2.send(App.mContext, args);
+        Intent delivered = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), delivered.getComponent().getClassName());
+        host.launch(WXEntryActivity.class, delivered);
     }
 
     /** Runs the clock until the activity has started another (at most 5 s); returns that one, launched. */
