@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.study.talkcompute.App;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.MainActivity;
@@ -25,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import backendstub.AccountJobsState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -241,6 +245,26 @@ public class AccountJobsTest {
         // The partner app answers with its broadcast; the openid is bound as loginType 3 only.
         App.mContext.sendBroadcast(new Intent("software.ecenter.study.authLogin.SUCCESS").putExtra("openId", "zy-openid-1"));
         assertEquals(MainActivity.class, next(login).getClass());
+    }
+
+    @Test
+    public void sharesTheAppToQQAndReportsAWeChatShare() throws Exception {
+        Activity setting = settingScreen(host.startSignedIn(host.register("13800000029", "小赵", 1, 1)));
+        setting.findViewById(R.id.ll_share).performClick();
+        tapDialog("QQ好友");
+        List<JsonObject> shares = AccountJobsState.shares(host.backend);
+        await(() -> shares.size() == 1);
+        assertEquals(1, shares.size());
+        assertEquals(3, shares.get(0).get("sharedTo").getAsInt());
+        assertEquals(1, shares.get(0).get("sharedType").getAsInt());
+
+        // WeChat's app can't be had: its answer to a share, as WeChat sends it.
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        deliverFromWeChat(resp);
+        await(() -> shares.size() == 2);
+        assertEquals(2, shares.size());
+        assertEquals(1, shares.get(1).get("sharedTo").getAsInt());
+        assertEquals(1, shares.get(1).get("sharedType").getAsInt());
     }
 
     /** LoginActivity's 注册: the register screen. */
