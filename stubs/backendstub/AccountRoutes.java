@@ -8,9 +8,7 @@ package backendstub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
@@ -33,11 +31,8 @@ class AccountRoutes implements Routes {
 
     AccountRoutes(BackendStub stub) {
         this.stub = stub;
-        // Made before BackendStub has read its seed, so the seed is read here.
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(
-                BackendStub.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
-        for (JsonElement p : seed.getAsJsonArray("agreement")) {
+        for (JsonElement p : stub.seed.getAsJsonArray("agreement")) {
             page.append("<p>").append(p.getAsString()).append("</p>");
         }
         stub.files.put("kouSuanUserAgreement", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));

@@ -64,7 +64,8 @@ public class BackendStub {
             "userInfos/register", "userInfos/bindPhone", "school/getByDistrict", "provinceCity/getProvinceCityDistrict"));
 
     private final Gson gson = new Gson();
-    final JsonObject seed;
+    final JsonObject seed = new JsonParser().parse(new InputStreamReader(
+            BackendStub.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     public final Map<String, JsonObject> usersByPhone = new HashMap<>();
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<JsonObject> classes = new ArrayList<>();
@@ -86,8 +87,6 @@ public class BackendStub {
     private final List<Routes> areas = Arrays.asList(account, home, practice, match, mine, classRoutes, tasks, pay);
 
     public BackendStub() {
-        InputStream in = BackendStub.class.getResourceAsStream("seed.json");
-        seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
             usersByPhone.put(str(user, "phoneNumber"), user);
