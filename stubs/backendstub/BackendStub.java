@@ -95,6 +95,7 @@ public class BackendStub {
             classes.add(e.getAsJsonObject().deepCopy());
             nextId = Math.max(nextId, num(e.getAsJsonObject(), "id") + 1);
         }
+        match.seed();
     }
 
     public static void main(String[] args) throws IOException {
