@@ -231,8 +231,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 }
                 break;
             case R.id.tv_quedin:
-                // Only checks tiList. In the second pass the answer goes to position currentIndex
-                // of questList, which is an index into oldList.
+                // Only checks tiList. In the second pass currentIndex is a position in oldList.
                 if (ToolUtils.isList(tiList)) {
                     tv_quedin.setVisibility(View.GONE);
                     showAnwer(currentIndex, anwer);
@@ -311,18 +310,17 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
         } else {
             list.addAll(tiList);
         }
-        // The answer is written to questList at the same position as in the active list. Strings
-        // are compared exactly against the formatted expected answer.
+        // The answer is written to the question's own record in questList, at its position in
+        // tiList. Strings are compared exactly against the formatted expected answer.
         if (ToolUtils.isList(list) && pos < list.size() && pos < questList.size()) {
             TiBean tiBean = list.get(pos);
             if (tiBean != null) {
-                AnwerBean questBean = questList.get(pos);
+                AnwerBean questBean = questList.get(tiList.indexOf(tiBean));
                 questBean.setMyAnswer(myAnwer);
                 String answer = ToolUtils.formatAnswer(tiBean.getAnswer());
                 // myAnwer must not be null here. It comes from the last OCR result, which is set
                 // before tv_quedin is shown.
                 questBean.setCorrect(myAnwer.equals(answer));
-                questList.set(pos, questBean);
             }
         }
     }
