@@ -340,11 +340,9 @@ class MatchRoutes implements Routes {
         return questions;
     }
 
-    /** A page as the app's MatchTiList, RankUserList and ErrorTi have it ({content, hasNext}); the app counts pages from 0. */
+    /** A page as the app's MatchTiList, RankUserList and ErrorTi have it ({content, hasNext}). */
     private static JsonObject slice(JsonArray all, JsonObject body) {
-        JsonObject request = body.deepCopy();
-        request.addProperty("page", num(body, "page") + 1);
-        JsonObject page = page(all, request);
+        JsonObject page = page(all, body);
         JsonObject slice = new JsonObject();
         slice.add("content", page.get("list"));
         slice.add("hasNext", page.get("hasNext"));
