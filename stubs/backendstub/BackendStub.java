@@ -264,7 +264,11 @@ public class BackendStub {
     /** A question of the seed's knowledge points by id, with its knowledge point ids; null when there is none. */
     JsonObject question(long id) {
         for (JsonElement k : seed.getAsJsonArray("knowledgePoints")) {
-            for (JsonElement c : k.getAsJsonObject().getAsJsonArray("children")) {
+            JsonArray points = k.getAsJsonObject().getAsJsonArray("children").deepCopy();
+            if (points.size() == 0) {
+                points.add(k); // a group without children holds its questions itself
+            }
+            for (JsonElement c : points) {
                 for (JsonElement q : c.getAsJsonObject().getAsJsonArray("questions")) {
                     if (num(q.getAsJsonObject(), "id") == id) {
                         JsonObject question = q.getAsJsonObject().deepCopy();
@@ -378,10 +382,10 @@ public class BackendStub {
         return answer(0, message, null);
     }
 
-    /** The page of a list that the request asks for (page from 1, size), as BasePageModel has it. */
+    /** The page of a list that the request asks for (page from 0, as the app's lists count, and size), as BasePageModel has it. */
     static JsonObject page(JsonArray all, JsonObject body) {
         int size = (int) Math.max(1, num(body, "size") == 0 ? 10 : num(body, "size"));
-        int number = (int) Math.max(1, num(body, "page"));
+        int number = (int) Math.max(0, num(body, "page")) + 1;
         JsonArray list = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
             list.add(all.get(i));
