@@ -41,7 +41,8 @@ public class TypeLianxiAdapter extends BaseRecyclerAdapter<KnowledgePointListBea
 
     /**
      * Returns the id of the chosen child in group pos, falling back to the first child when the
-     * stored index is out of range; 0 when the group is missing or has no children.
+     * stored index is out of range; the group's own id when it has no children (its card shows the
+     * group), and 0 when the group is missing.
      */
     public long getChildId(int pos) {
         long id = 0;
@@ -55,6 +56,8 @@ public class TypeLianxiAdapter extends BaseRecyclerAdapter<KnowledgePointListBea
                     } else {
                         id = children.get(0).getId();
                     }
+                } else {
+                    id = bean.getId();
                 }
             }
         }
