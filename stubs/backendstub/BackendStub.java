@@ -268,7 +268,11 @@ public class BackendStub {
     /** A question of the seed's knowledge points by id, with its knowledge point ids; null when there is none. */
     JsonObject question(long id) {
         for (JsonElement k : seed.getAsJsonArray("knowledgePoints")) {
-            for (JsonElement c : k.getAsJsonObject().getAsJsonArray("children")) {
+            JsonArray points = k.getAsJsonObject().getAsJsonArray("children").deepCopy();
+            if (points.size() == 0) {
+                points.add(k); // a group without children holds its questions itself
+            }
+            for (JsonElement c : points) {
                 for (JsonElement q : c.getAsJsonObject().getAsJsonArray("questions")) {
                     if (num(q.getAsJsonObject(), "id") == id) {
                         JsonObject question = q.getAsJsonObject().deepCopy();

@@ -19,6 +19,7 @@ import com.study.talkcompute.view.OCRView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import recognitionstub.RecognitionServer;
 public class AppHost {
     public final BackendStub backend = new BackendStub();
     private RecognitionServer recognition;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private final Handler logHandler = new Handler() {
         @Override
@@ -86,6 +88,12 @@ public class AppHost {
     }
 
     public void stop() {
+        // Activities that are left alive stay subscribed to the app's EventBus, which outlives a test.
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         BackendStub.LOG.removeHandler(logHandler);
         System.clearProperty("talkcompute.baseUrl");
         System.clearProperty("http.proxyHost");
@@ -101,7 +109,9 @@ public class AppHost {
 
     /** Creates, starts and resumes an activity for an intent, as Android does. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 
     /** The activity that `from` has started since the last call, launched; null when it started none. */
