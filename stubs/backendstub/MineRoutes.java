@@ -70,7 +70,7 @@ class MineRoutes implements Routes {
         mine.addProperty("sumBonus", num(user, "sumBonus"));
         mine.addProperty("grade", num(user, "grade"));
         mine.addProperty("role", num(user, "role"));
-        mine.addProperty("isJoinClass", false);
+        mine.addProperty("isJoinClass", stub.classRoutes.inClass(user));
         return mine;
     }
 }

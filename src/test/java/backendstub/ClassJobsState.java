@@ -1,0 +1,14 @@
+package backendstub;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * What the class jobs' tests read of the backend stand-in's state that no endpoint hands out.
+ */
+public class ClassJobsState {
+    public static List<JsonObject> shares(BackendStub stub) {
+        return stub.shares;
+    }
+}
