@@ -214,7 +214,8 @@ public class BackendStub {
         token.addProperty("securityToken", UUID.randomUUID().toString());
         token.addProperty("expiration", day(1));
         token.addProperty("bucketName", "talkcompute");
-        token.addProperty("endpoint", url("").replaceFirst("/$", ""));
+        // By host name: the SDK sends an IP endpoint's PUT to "//key" with a Host header that it lacks.
+        token.addProperty("endpoint", url("").replaceFirst("/$", "").replace("127.0.0.1", "localhost"));
         String[] folders = {"", "avatar", "feedback", "certificate", "task"};
         int index = type.matches("[1-4]") ? Integer.parseInt(type) : 0;
         token.addProperty("path", folders[index]);

@@ -243,11 +243,10 @@ class ClassRoutes implements Routes {
         }
         JsonArray urls = new JsonArray();
         for (String key : str(body, "qualityPicturesUrl").split(",")) {
-            // The OSS SDK puts the object at bucket/key on this server.
-            if (!stub.files.containsKey("talkcompute/" + key)) {
+            if (!stub.files.containsKey(key)) {
                 return fail("资质证件未上传：" + key);
             }
-            urls.add(stub.url("talkcompute/" + key));
+            urls.add(stub.url(key));
         }
         JsonObject certification = body.deepCopy();
         certification.addProperty("id", previous == null ? stub.nextId++ : num(previous, "id"));

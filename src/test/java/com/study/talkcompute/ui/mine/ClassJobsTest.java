@@ -2,17 +2,35 @@ package com.study.talkcompute.ui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.SourceData;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.R;
 import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
 import com.study.talkcompute.ui.mine.activity.MyClassActivity;
+import com.study.talkcompute.ui.mine.activity.MyClassStudentActivity;
 import com.study.talkcompute.utils.ContantParmer;
 
 import org.junit.After;
@@ -23,8 +41,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import backendstub.ClassJobsState;
 
@@ -104,6 +136,156 @@ public class ClassJobsTest {
         tapDialog("确定");
         host.runClock(1000);
         assertTrue("the last class dismissed, the screen closes", myClass.isFinishing());
+    }
+
+    @Test
+    public void pupilAsksToJoinByCodeAndOnceApprovedSeesTheClassAndClassmates() throws Exception {
+        String pupil = host.register("13800000021", "小刚", 1, 1);
+        Activity banner = myClass(host.startSignedIn(pupil));
+        assertEquals(ClassBannerActivity.class, banner.getClass());
+        ((ViewPager) banner.findViewById(R.id.viewpager)).setCurrentItem(2);
+        host.runClock(300);
+        banner.findViewById(R.id.tv_bottom).performClick();
+        Activity join = host.follow(banner);
+        ((EditText) join.findViewById(R.id.ed_code)).setText("100010");
+        ((EditText) join.findViewById(R.id.ed_name)).setText("刘小刚");
+        join.findViewById(R.id.tv_join_class).performClick();
+        host.runClock(1000);
+        assertTrue(join.isFinishing());
+
+        approveAll(host.login("13900000001"), 10);
+        Activity mine = myClass(host.startSignedIn(pupil));
+        assertEquals(MyClassStudentActivity.class, mine.getClass());
+        assertShows(mine, "东城第一小学一年级1班 (班级号：100010)");
+        tap(mine, "同学录");
+        Activity classmates = host.follow(mine);
+        host.runClock(1000);
+        assertShows(classmates, "100010");
+        assertShows(classmates, "李华");
+        assertShows(classmates, "刘小刚");
+    }
+
+    @Test
+    public void pupilScansTheClassQrCodeOnTheHomeTabAndAsksToJoin() throws Exception {
+        String teacher = host.login("13900000001");
+        String qrCode = new JsonParser().parse(AppHost.post("class/getQRCode", "{\"id\":10}", teacher))
+                .getAsJsonObject().getAsJsonObject("data").get("qrcode").getAsString();
+        Activity main = host.startSignedIn(host.register("13800000031", "小明", 1, 1));
+        main.findViewById(R.id.iv_sao).performClick();
+        scan(host.follow(main), qrCode);
+        host.runClock(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.shows(dialog.getWindow().getDecorView(), "一年级1班  2人"));
+        ((EditText) dialog.findViewById(R.id.ed_name)).setText("赵小明");
+        tapDialog("申请加入");
+        host.runClock(1000);
+        assertTrue(AppHost.post("class/applyList", "{\"id\":10}", teacher).contains("赵小明"));
+    }
+
+    /** The camera can't be had: the QR image is handed to the scanner as a camera frame, which zxing's decoder reads. */
+    private static void scan(Activity scanner, String base64Png) throws Exception {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64Png)));
+        int width = image.getWidth();
+        int height = image.getHeight();
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                nv21[y * width + x] = (byte) image.getRGB(x, y);
+            }
+        }
+        SourceData frame = new SourceData(nv21, width, height, ImageFormat.NV21, 0);
+        frame.setCropRect(new Rect(0, 0, width, height));
+        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        Result read = camera.getDecoderFactory().createDecoder(new HashMap<DecodeHintType, Object>()).decode(frame.createSource());
+        ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo());
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(read, frame));
+    }
+
+    /** The teacher approves every waiting request to join the class. */
+    private static void approveAll(String teacher, long classId) throws Exception {
+        JsonArray applies = new JsonParser().parse(AppHost.post("class/applyList", "{\"id\":" + classId + "}", teacher))
+                .getAsJsonObject().getAsJsonArray("data");
+        for (JsonElement apply : applies) {
+            AppHost.post("class/applyAudit", "{\"id\":" + apply.getAsJsonObject().get("id") + ",\"state\":1}", teacher);
+        }
+    }
+
+    @Test
+    public void teacherAsksForCertificationWithPhotosAndThenSeesItUnderReview() throws Exception {
+        String teacher = host.register("13800000041", "孙老师", 2, 1);
+        Activity main = host.startSignedIn(teacher);
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1500);
+        tap(main, "教师资格认证");
+        Activity auth = host.follow(main);
+        host.runClock(1000);
+        fillCertification(auth);
+        RecyclerView photos = auth.findViewById(R.id.rv_img);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add).performClick();
+        tapDialog("从相册选择");
+        Intent picker = Shadows.shadowOf(auth).getNextStartedActivity();
+        ClipData picked = ClipData.newRawUri("photos", photo(auth, 0xFF0000));
+        picked.addItem(new ClipData.Item(photo(auth, 0x00FF00)));
+        picked.addItem(new ClipData.Item(photo(auth, 0x0000FF)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        Shadows.shadowOf(auth).receiveResult(picker, Activity.RESULT_OK, result);
+        host.runClock(300);
+        auth.findViewById(R.id.tv_config).performClick();
+        host.runClock(3000);
+        assertTrue(auth.isFinishing());
+
+        JsonObject check = new JsonParser().parse(AppHost.post("mine/teacherCheck", "{}", teacher)).getAsJsonObject().getAsJsonObject("data");
+        JsonArray urls = check.getAsJsonArray("qualityPicturesUrl");
+        Set<Integer> colours = new HashSet<>();
+        for (JsonElement url : urls) {
+            colours.add(ImageIO.read(new URL(url.getAsString())).getRGB(0, 0) & 0xFFFFFF);
+        }
+        assertEquals("each photo kept under its own name", new HashSet<>(Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF)), colours);
+
+        tap(main, "教师资格认证");
+        Activity review = host.follow(main);
+        host.runClock(1000);
+        assertEquals("正在审核中", ShadowToast.getTextOfLatestToast());
+        assertFalse(review.findViewById(R.id.tv_config).isShown());
+        assertShows(review, "东城第一小学");
+    }
+
+    /** Area 北京市 东城区, school 东城第一小学, 男, 中级, eight years. */
+    private void fillCertification(Activity auth) throws Exception {
+        auth.findViewById(R.id.ll_city).performClick();
+        host.runClock(300);
+        View areas = ShadowDialog.getLatestDialog().findViewById(R.id.rv_area);
+        tap(areas, "北京市");
+        host.runClock(300);
+        tap(areas, "北京市");
+        host.runClock(300);
+        tap(areas, "东城区");
+        tapDialog("确定");
+        host.runClock(1000);
+        tapDialog("东城第一小学");
+        tapDialog("确定");
+        auth.findViewById(R.id.ll_sex).performClick();
+        tapDialog("男");
+        auth.findViewById(R.id.ll_zhichen).performClick();
+        tapDialog("中级");
+        ((EditText) auth.findViewById(R.id.ed_seniority)).setText("8");
+    }
+
+    /** A picture in one colour, as the gallery hands it out. */
+    private static Uri photo(Activity activity, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 30; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        File file = new File(activity.getCacheDir(), "photo" + Integer.toHexString(rgb) + ".png");
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
     }
 
     /** The me tab's 我的班级, from MainActivity; returns the screen that it opens. */

@@ -195,7 +195,8 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                         String url = paths.get(i);
                         localMedia1.setPath(url);
                         String[] split = url.split("\\?");
-                        String[] split1 = split[0].split(".com/");
+                        // The object key is the URL's path after its host.
+                        String[] split1 = split[0].split("^[^:]+://[^/]+/");
                         localMedia1.setUploadingStr(split1[1]);
                         list.add(localMedia1);
                     }
