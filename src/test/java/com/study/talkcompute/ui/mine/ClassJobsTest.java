@@ -29,8 +29,10 @@ import com.journeyapps.barcodescanner.SourceData;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.R;
 import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
+import com.study.talkcompute.ui.mine.activity.JoinClassActivity;
 import com.study.talkcompute.ui.mine.activity.MyClassActivity;
 import com.study.talkcompute.ui.mine.activity.MyClassStudentActivity;
+import com.study.talkcompute.ui.mine.activity.TheacherAuthActivity;
 import com.study.talkcompute.utils.ContantParmer;
 
 import org.junit.After;
@@ -111,8 +113,8 @@ public class ClassJobsTest {
         List<JsonObject> shares = ClassJobsState.shares(host.backend);
         assertEquals(2, shares.get(shares.size() - 1).get("sharedType").getAsInt());
 
-        String pupil = host.register("13800000012", "小红", 1, 1);
-        AppHost.post("class/classApply", "{\"code\":\"" + code + "\",\"name\":\"王小红\"}", pupil);
+        AppHost.post("class/classApply", "{\"code\":\"" + code + "\",\"name\":\"陈小兰\"}", host.register("13800000013", "小兰", 1, 1));
+        AppHost.post("class/classApply", "{\"code\":\"" + code + "\",\"name\":\"王小红\"}", host.register("13800000012", "小红", 1, 1));
         Activity myClass = myClass(host.startSignedIn(teacher));
         assertEquals(MyClassActivity.class, myClass.getClass());
         assertShows(myClass, "班级号：" + code);
@@ -120,6 +122,9 @@ public class ClassJobsTest {
         Activity examine = host.follow(myClass);
         host.runClock(1000);
         assertShows(examine, "王小红");
+        tap(examine, "拒绝");
+        host.runClock(1000);
+        assertFalse(AppHost.shows(examine, "陈小兰"));
         tap(examine, "同意");
         host.runClock(1000);
         assertFalse(AppHost.shows(examine, "王小红"));
@@ -128,6 +133,7 @@ public class ClassJobsTest {
         Activity roster = host.follow(myClass);
         host.runClock(1000);
         assertShows(roster, "王小红");
+        assertFalse(AppHost.shows(roster, "陈小兰"));
         tap(roster, "删除");
         host.runClock(1000);
         assertFalse(AppHost.shows(roster, "王小红"));
@@ -168,8 +174,7 @@ public class ClassJobsTest {
     @Test
     public void pupilScansTheClassQrCodeOnTheHomeTabAndAsksToJoin() throws Exception {
         String teacher = host.login("13900000001");
-        String qrCode = new JsonParser().parse(AppHost.post("class/getQRCode", "{\"id\":10}", teacher))
-                .getAsJsonObject().getAsJsonObject("data").get("qrcode").getAsString();
+        String qrCode = data(AppHost.post("class/getQRCode", "{\"id\":10}", teacher)).get("qrcode").getAsString();
         Activity main = host.startSignedIn(host.register("13800000031", "小明", 1, 1));
         main.findViewById(R.id.iv_sao).performClick();
         scan(host.follow(main), qrCode);
@@ -202,6 +207,16 @@ public class ClassJobsTest {
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
         ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(read, frame));
+    }
+
+    private void joinBy(Activity join, String code) throws Exception {
+        ((EditText) join.findViewById(R.id.ed_code)).setText(code);
+        join.findViewById(R.id.tv_join_class).performClick();
+        host.runClock(1000);
+    }
+
+    private static JsonObject data(String answer) {
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** The teacher approves every waiting request to join the class. */
@@ -238,7 +253,7 @@ public class ClassJobsTest {
         host.runClock(3000);
         assertTrue(auth.isFinishing());
 
-        JsonObject check = new JsonParser().parse(AppHost.post("mine/teacherCheck", "{}", teacher)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject check = data(AppHost.post("mine/teacherCheck", "{}", teacher));
         JsonArray urls = check.getAsJsonArray("qualityPicturesUrl");
         Set<Integer> colours = new HashSet<>();
         for (JsonElement url : urls) {
@@ -252,6 +267,61 @@ public class ClassJobsTest {
         assertEquals("正在审核中", ShadowToast.getTextOfLatestToast());
         assertFalse(review.findViewById(R.id.tv_config).isShown());
         assertShows(review, "东城第一小学");
+    }
+
+    @Test
+    public void aClassNeedsASchoolAndMayNotBeMadeTwice() throws Exception {
+        Activity myClass = myClass(host.startSignedIn(host.login("13900000001")));
+        myClass.findViewById(R.id.ll_chuan).performClick();
+        Activity create = host.follow(myClass);
+        host.runClock(1000);
+        create.findViewById(R.id.tv_create).performClick();
+        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+        fillClassForm(create, "1班");
+        create.findViewById(R.id.tv_create).performClick();
+        tapDialog("确定");
+        host.runClock(1000);
+        assertShows(create, "该班级已存在");
+    }
+
+    @Test
+    public void joinRequestsThatAreRefused() throws Exception {
+        Activity main = host.startSignedIn(host.register("13800000051", "小亮", 1, 1));
+        Activity join = host.launch(JoinClassActivity.class, new Intent());
+        join.findViewById(R.id.tv_join_class).performClick();
+        assertEquals("请输入班级号", ShadowToast.getTextOfLatestToast());
+        joinBy(join, "999999");
+        assertShows(join, "班级号不存在，请核对后再试");
+        joinBy(join, "100010");
+        assertTrue(join.isFinishing());
+        joinBy(join, "100010");
+        assertShows(join, "您已申请加入该班级，请等待老师审核");
+
+        // The QR code of a class that is gone.
+        String teacher = host.register("13800000052", "周老师", 2, 1);
+        JsonObject saved = data(AppHost.post("class/save", "{\"schoolId\":2,\"grade\":3,\"classNum\":4,\"teacherName\":\"周老师\"}", teacher));
+        String qrCode = data(AppHost.post("class/getQRCode", "{\"id\":" + saved.get("classId") + "}", teacher)).get("qrcode").getAsString();
+        AppHost.post("class/dismissClass", "{\"id\":" + saved.get("classId") + "}", teacher);
+        main.findViewById(R.id.iv_sao).performClick();
+        scan(host.follow(main), qrCode);
+        host.runClock(1000);
+        assertEquals("无效的班级二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void certificationRefusesWhatTheFormLacks() throws Exception {
+        host.startSignedIn(host.login("13900000001"));
+        Activity auth = host.launch(TheacherAuthActivity.class, new Intent());
+        host.runClock(1000);
+        auth.findViewById(R.id.tv_config).performClick();
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        fillCertification(auth);
+        ((EditText) auth.findViewById(R.id.ed_seniority)).setText("81");
+        auth.findViewById(R.id.tv_config).performClick();
+        assertEquals("教龄范围0-80", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.ed_seniority)).setText("8");
+        auth.findViewById(R.id.tv_config).performClick();
+        assertEquals("请上传至少一张资质证件", ShadowToast.getTextOfLatestToast());
     }
 
     /** Area 北京市 东城区, school 东城第一小学, 男, 中级, eight years. */
