@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +41,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,8 +64,9 @@ public class BackendStub {
             "userInfos/register", "userInfos/bindPhone", "school/getByDistrict", "provinceCity/getProvinceCityDistrict"));
 
     private final Gson gson = new Gson();
-    final JsonObject seed;
-    final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final JsonObject seed = new JsonParser().parse(new InputStreamReader(
+            BackendStub.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    public final Map<String, JsonObject> usersByPhone = new HashMap<>();
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<JsonObject> classes = new ArrayList<>();
     final List<JsonObject> records = new ArrayList<>();
@@ -84,8 +87,6 @@ public class BackendStub {
     private final List<Routes> areas = Arrays.asList(account, home, practice, match, mine, classRoutes, tasks, pay);
 
     public BackendStub() {
-        InputStream in = BackendStub.class.getResourceAsStream("seed.json");
-        seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
             usersByPhone.put(str(user, "phoneNumber"), user);
@@ -132,7 +133,9 @@ public class BackendStub {
         }
         if (exchange.getRequestMethod().equals("GET")) {
             byte[] file = files.get(path);
-            reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            // Served with the type that its bytes show (an HTML page as text/html, for a WebView).
+            String type = file == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+            reply(exchange, file == null ? 404 : 200, type == null ? "application/octet-stream" : type, file == null ? new byte[0] : file);
             return;
         }
         JsonObject body = readBody(exchange);
@@ -235,7 +238,7 @@ public class BackendStub {
      * Moves a balance ("goldIngot" or "currentBonus") by delta and writes the ledger entry; points
      * earned also count into sumBonus. The caller checks that a spend is covered.
      */
-    void change(JsonObject user, String field, long delta, String content) {
+    public void change(JsonObject user, String field, long delta, String content) {
         long balance = num(user, field) + delta;
         user.addProperty(field, balance);
         if (field.equals("currentBonus") && delta > 0) {
@@ -379,10 +382,10 @@ public class BackendStub {
         return answer(0, message, null);
     }
 
-    /** The page of a list that the request asks for (page from 1, size), as BasePageModel has it. */
+    /** The page of a list that the request asks for (page from 0, as the app's lists count, and size), as BasePageModel has it. */
     static JsonObject page(JsonArray all, JsonObject body) {
         int size = (int) Math.max(1, num(body, "size") == 0 ? 10 : num(body, "size"));
-        int number = (int) Math.max(1, num(body, "page"));
+        int number = (int) Math.max(0, num(body, "page")) + 1;
         JsonArray list = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
             list.add(all.get(i));
