@@ -84,7 +84,7 @@ public class BackendStub {
     final ClassRoutes classRoutes = new ClassRoutes(this);
     final TaskRoutes tasks = new TaskRoutes(this);
     final PayRoutes pay = new PayRoutes(this);
-    private final List<Routes> areas = Arrays.asList(account, home, practice, match, mine, classRoutes, tasks, pay);
+    private final List<Routes> areas = Arrays.asList(account, home, practice, match, mine, classRoutes, tasks, pay, new StudyReportRoutes(this));
 
     public BackendStub() {
         for (JsonElement e : seed.getAsJsonArray("users")) {

@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendStub): classes (class/*): creating, joining, approving, rosters; and the
  * teacher's certification (mine/qualityCertification, mine/teacherCheck). A class's invite QR code is a real QR code
- * (zxing) of its class code, handed out as a base64 PNG; class/scanGetClassInfo takes that text back.
+ * (zxing) of its class code, handed out as a base64 PNG; class/scanGetClassInfo takes that text back. Beyond the shape
+ * in BackendStub's header, a class made here keeps teacherName and createDate, and each apply its id, createdDate and
+ * (once handled) auditDate; a teacher's certification is kept in the user as "certification" (TeacherCheckBean's fields).
  */
 package backendstub;
 

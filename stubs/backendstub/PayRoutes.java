@@ -68,7 +68,7 @@ class PayRoutes implements Routes {
      * the seed; null when there is no such item.
      */
     JsonObject priceSheet(long buyType, long buyId) {
-        String key = buyType == 1 ? "lectures" : buyType == 2 ? "specials" : null;
+        String key = buyType == 1 ? "lectures" : buyType == 2 ? "specials" : buyType == 3 ? "studyReports" : null;
         if (key == null) {
             return null;
         }

@@ -389,12 +389,12 @@ public class ClassJobsTest {
         host.runClock(300);
     }
 
-    private static void tap(Activity activity, String text) {
+    static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps a shown text: the nearest view from it up that takes a tap. */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("shows " + text, view);
         while (!view.hasOnClickListeners()) {
@@ -430,7 +430,7 @@ public class ClassJobsTest {
         throw new AssertionError("the last page takes no tap");
     }
 
-    private static void assertShows(Activity activity, String text) {
+    static void assertShows(Activity activity, String text) {
         assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }
