@@ -54,10 +54,11 @@ public class StudyReportJobsTest {
         host.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContantParmer.PERSSION_PHOTO);
         token = host.register(PUPIL, "小华", 1, 1);
-        // A clock-in practice with 4+6 answered wrong, and a match (9-4 wrong) that 李华 did better.
-        ClassJobsState.record(host.backend, PUPIL, "training", 0, 60, 1001, "8", 1002, "11");
-        ClassJobsState.record(host.backend, PUPIL, "match", 1, 100, 1003, "9", 1011, "6");
-        ClassJobsState.record(host.backend, "13900000002", "match", 1, 90, 1003, "9", 1011, "5");
+        // A clock-in practice with 9+8 answered wrong, and a match (9-4 wrong) that 李华 did better; the
+        // seed's match sheets hold none of these points.
+        ClassJobsState.record(host.backend, PUPIL, "training", 0, 60, 1101, "12", 1102, "16");
+        ClassJobsState.record(host.backend, PUPIL, "match", 1, 100, 1103, "15", 1011, "6");
+        ClassJobsState.record(host.backend, "13900000002", "match", 1, 90, 1103, "15", 1011, "5");
     }
 
     @After
@@ -90,15 +91,15 @@ public class StudyReportJobsTest {
         assertEquals(30, pupil.get("goldIngot").getAsInt());
         shadowOf(detail).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         host.runClock(1500);
-        // 10以内加法: his 2 of 3 right, everyone's 3 of 4.
-        assertShows(detail, "10以内加法");
+        // 9加几: his 2 of 3 right, everyone's 3 of 4.
+        assertShows(detail, "9加几");
         assertShows(detail, "66.67%");
         assertShows(detail, "75.00%");
         assertShows(detail, "一年级口算大赛");
         List<QuestBean> wrong = ((MyReportErrorTiAdapter) ((RecyclerView) detail.findViewById(R.id.rv_timu)).getAdapter()).getData();
         assertEquals(2, wrong.size());
-        assertEquals("4+6=", wrong.get(0).getQuestion());
-        assertEquals("11", wrong.get(0).getMyAnswer());
+        assertEquals("9+8=", wrong.get(0).getQuestion());
+        assertEquals("16", wrong.get(0).getMyAnswer());
 
         // Back on the list, which did not reload: the report opens bought.
         Activity again = open(list);
