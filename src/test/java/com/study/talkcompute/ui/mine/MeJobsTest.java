@@ -1,0 +1,325 @@
+package com.study.talkcompute.ui.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.study.talkcompute.AppHost;
+import com.study.talkcompute.R;
+import com.study.talkcompute.ui.lianxi.activity.LianxiLishiActivity;
+import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
+import com.study.talkcompute.ui.mine.activity.EditNicknameActivity;
+import com.study.talkcompute.ui.mine.activity.HelpListActivity;
+import com.study.talkcompute.ui.mine.activity.MeActivity;
+import com.study.talkcompute.ui.mine.activity.MessageActivity;
+import com.study.talkcompute.ui.mine.activity.MistakesListActivity;
+import com.study.talkcompute.ui.mine.activity.MyCommentActivity;
+import com.study.talkcompute.ui.mine.activity.MyDownLoadActivity;
+import com.study.talkcompute.ui.mine.activity.MyShopActivity;
+import com.study.talkcompute.ui.mine.activity.MyWalletsActivity;
+import com.study.talkcompute.ui.mine.activity.SettingActivity;
+import com.study.talkcompute.ui.mine.activity.SignActivity;
+import com.study.talkcompute.ui.mine.activity.StudyReportActivity;
+import com.study.talkcompute.ui.mine.activity.TheacherAuthActivity;
+import com.study.talkcompute.ui.mine.fragment.MeFragment;
+import com.study.talkcompute.utils.ContantParmer;
+import com.study.talkcompute.utils.Contexts;
+import com.study.talkcompute.view.AreaView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import backendstub.MineStand;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The me tab's jobs, each run from MainActivity's me tab against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private static final String PHONE = "13800000011";
+    private final AppHost host = new AppHost();
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        Contexts.setSessionId(null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContantParmer.PERSSION_PHOTO);
+        token = host.register(PHONE, "小红", 1, 1);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void profileEditsShowOnTheTabsAndTheAvatarIsUploaded() throws Exception {
+        Activity main = host.startSignedIn(token);
+        assertShows(main, "凑十法巧算加法");
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1000);
+        Activity me = open(main, meView(main, R.id.iv_photo));
+        assertShows(me, "一年级");
+
+        // Nickname, on its own screen.
+        Activity edit = open(me, me.findViewById(R.id.ll_name));
+        assertEquals(EditNicknameActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.ed_name)).setText("小红花");
+        edit.findViewById(R.id.rightText).performClick();
+        host.runClock(1000);
+        assertTrue(edit.isFinishing());
+        Shadows.shadowOf(me).receiveResult(edit.getIntent(), Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        host.runClock(1000);
+        assertShows(me, "小红花");
+
+        // Grade, area and school, from the dialogs.
+        me.findViewById(R.id.ll_grade).performClick();
+        tap(dialog().<RecyclerView>findViewById(R.id.rv_list), 2);
+        host.runClock(1000);
+        me.findViewById(R.id.ll_area).performClick();
+        AreaView area = dialog().findViewById(R.id.area_view);
+        tap(area.<RecyclerView>findViewById(R.id.rv_area), 1);
+        tap(area.<RecyclerView>findViewById(R.id.rv_area), 0);
+        tap(area.<RecyclerView>findViewById(R.id.rv_area), 0);
+        dialog().findViewById(R.id.tv_config).performClick();
+        host.runClock(1000);
+        me.findViewById(R.id.ll_school).performClick();
+        Dialog schools = dialog();
+        tap(schools.<RecyclerView>findViewById(R.id.rv_list), 0);
+        schools.findViewById(R.id.tv_config).performClick();
+        host.runClock(1000);
+
+        // Avatar: a photo from the picker, uploaded to the OSS stand-in.
+        File photo = photo();
+        me.findViewById(R.id.ll_photo).performClick();
+        dialog().findViewById(R.id.tv_photo).performClick();
+        pick(me, photo);
+        runClockUntil(() -> MineStand.user(host.backend, PHONE).has("headImage"));
+
+        for (String shown : new String[]{"小红花", "三年级", "江苏省南京市玄武区", "玄武区第二小学"}) {
+            assertShows(me, shown);
+        }
+        // getUserInfo hands out the uploaded photo's URL.
+        String headImage = AppHost.post("mine/getUserInfo", "{}", token).replaceFirst(".*\"headImage\":\"([^\"]+)\".*", "$1");
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), MineStand.file(host.backend, headImage));
+
+        // The me tab, on its return, and the home tab, through the reload broadcast, show the change.
+        resume(main);
+        assertTrue(AppHost.shows(meFragment(main).getView(), "小红花"));
+        main.findViewById(R.id.rb_one).performClick();
+        host.runClock(1000);
+        assertFalse(AppHost.shows(main, "凑十法巧算加法"));
+    }
+
+    @Test
+    public void meTabShowsTheSummaryAndTheMenuByRole() throws Exception {
+        MineStand.give(host.backend, PHONE, "currentBonus", 30, "测试赠送");
+        MineStand.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
+        Activity main = meTab(token);
+        View tab = meFragment(main).getView();
+        for (String shown : new String[]{"小红", "30", "50"}) {
+            assertTrue(shown, AppHost.shows(tab, shown));
+        }
+        Class<?>[] screens = {MyWalletsActivity.class, MistakesListActivity.class, ClassBannerActivity.class,
+                MyCommentActivity.class, MyShopActivity.class, HelpListActivity.class, StudyReportActivity.class,
+                LianxiLishiActivity.class, MyDownLoadActivity.class};
+        assertEquals(screens.length, menu(main).getAdapter().getItemCount());
+        for (int i = 0; i < screens.length; i++) {
+            tap(menu(main), i);
+            assertEquals(screens[i].getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] icons = {R.id.iv_photo, R.id.iv_message, R.id.iv_setting, R.id.tv_sign};
+        Class<?>[] iconScreens = {MeActivity.class, MessageActivity.class, SettingActivity.class, SignActivity.class};
+        for (int i = 0; i < icons.length; i++) {
+            tab.findViewById(icons[i]).performClick();
+            assertEquals(iconScreens[i].getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // A teacher's menu has the certification and no mistakes book.
+        main = meTab(host.login("13900000001"));
+        assertTrue(AppHost.shows(menu(main), "教师资格认证"));
+        assertFalse(AppHost.shows(menu(main), "错题本"));
+        tap(menu(main), 3);
+        assertEquals(TheacherAuthActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dailySignInEarnsPointsOnceAndShowsInTheRulesAndTheLedger() throws Exception {
+        Activity main = meTab(token);
+        Activity sign = open(main, meView(main, R.id.tv_sign));
+        sign.findViewById(R.id.tv_sign).performClick();
+        host.runClock(1000);
+        assertFalse(sign.findViewById(R.id.tv_sign).isShown());
+        assertEquals("2", ((TextView) sign.findViewById(R.id.tv_jifen)).getText().toString());
+
+        // A second sign-in that day: the screen and the stand-in refuse it.
+        sign.findViewById(R.id.tv_sign).performClick();
+        assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.post("mine/userSign", "{}", token).contains("\"status\":0,\"message\":\"今天已经签到过了\""));
+
+        resume(main);
+        assertTrue(AppHost.shows(meView(main, R.id.tv_sumBonus), "2"));
+        tap(menu(main), 0);
+        Activity wallet = host.follow(main);
+        host.runClock(1000);
+        Activity rules = open(wallet, wallet.findViewById(R.id.tv_integral_rule));
+        assertShows(rules, "每日签到");
+        assertShows(rules, "+2积分");
+        Activity ledger = open(wallet, wallet.findViewById(R.id.tv_integral_detail));
+        assertShows(ledger, "每日签到");
+        assertShows(ledger, "+2");
+    }
+
+    @Test
+    public void walletShowsBalancesAndSpendingAndATopUpStaysUnpaid() throws Exception {
+        MineStand.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
+        AppHost.post("pay/coinPay", "{\"type\":2,\"buyType\":1,\"buyId\":1}", token);
+        Activity main = meTab(token);
+        tap(menu(main), 0);
+        Activity wallet = host.follow(main);
+        host.runClock(1000);
+        assertEquals("30", ((TextView) wallet.findViewById(R.id.tv_goldIngot)).getText().toString());
+        Activity ledger = open(wallet, wallet.findViewById(R.id.tv_account_details));
+        assertShows(ledger, "购买讲座：凑十法巧算加法");
+        assertShows(ledger, "-20");
+
+        Activity topUp = open(wallet, wallet.findViewById(R.id.tv_top_up));
+        assertShows(topUp, "30");
+        // No amount chosen yet.
+        topUp.findViewById(R.id.tv_pay).performClick();
+        assertEquals("充值金额不能小于0", ShadowToast.getTextOfLatestToast());
+        tap(topUp.<RecyclerView>findViewById(R.id.recycle), 1);
+        Activity pay = open(topUp, topUp.findViewById(R.id.tv_pay));
+        assertShows(pay, "微信支付 30");
+        pay.findViewById(R.id.tv_pay).performClick();
+        host.runClock(1000);
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        tap(pay.<RecyclerView>findViewById(R.id.rv_pay), 1);
+        pay.findViewById(R.id.tv_pay).performClick();
+        runClockUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(2, MineStand.orders(host.backend).size());
+        for (JsonObject order : MineStand.orders(host.backend)) {
+            assertFalse(order.get("paid").getAsBoolean());
+        }
+        assertTrue(AppHost.post("mine/myWallet", "{}", token).contains("\"goldIngot\":30"));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private Activity meTab(String token) throws Exception {
+        Activity main = host.startSignedIn(token);
+        main.findViewById(R.id.rb_for).performClick();
+        host.runClock(1000);
+        return main;
+    }
+
+    private static MeFragment meFragment(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return (MeFragment) f;
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    private static RecyclerView menu(Activity main) {
+        return (RecyclerView) meView(main, R.id.recycle);
+    }
+
+    private static View meView(Activity main, int id) {
+        return meFragment(main).getView().findViewById(id);
+    }
+
+    /** Taps a view and follows the activity that it starts. */
+    private Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        Activity next = host.follow(from);
+        host.runClock(1000);
+        return next;
+    }
+
+    /** The activity is paused and resumed, as when the user comes back to it. */
+    private void resume(Activity activity) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        host.runClock(1000);
+    }
+
+    /** Answers the image picker that the activity has just opened with the files, as the user's pick. */
+    private static void pick(Activity activity, File... files) {
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            picked.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) {
+                picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+        }
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+    }
+
+    /** Runs the clock until the condition holds (answers from other threads: uploads, the billing SDK), at most 10 s. */
+    private void runClockUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            host.runClock(200);
+        }
+        host.runClock(500);
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static File photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF000000 | (int) (Math.random() * 0xFFFFFF));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
+    }
+}
