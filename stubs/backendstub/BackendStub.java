@@ -379,17 +379,17 @@ public class BackendStub {
         return answer(0, message, null);
     }
 
-    /** The page of a list that the request asks for (page from 1, size), as BasePageModel has it. */
+    /** The page of a list that the request asks for (page from 0, as the app's lists count, and size), as BasePageModel has it. */
     static JsonObject page(JsonArray all, JsonObject body) {
         int size = (int) Math.max(1, num(body, "size") == 0 ? 10 : num(body, "size"));
-        int number = (int) Math.max(1, num(body, "page"));
+        int number = (int) Math.max(0, num(body, "page"));
         JsonArray list = new JsonArray();
-        for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
+        for (int i = number * size; i < Math.min(all.size(), (number + 1) * size); i++) {
             list.add(all.get(i));
         }
         JsonObject page = new JsonObject();
         page.addProperty("pages", (all.size() + size - 1) / size);
-        page.addProperty("hasNext", number * size < all.size());
+        page.addProperty("hasNext", (number + 1) * size < all.size());
         page.add("list", list);
         return page;
     }

@@ -32,8 +32,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Receives JPush broadcasts and, when a notification is opened, launches the screen chosen from
- * the "type" in the push extras.
+ * Receives JPush broadcasts: shows a received notification, and, when a notification is opened,
+ * launches the screen chosen from the "type" in the push extras.
  */
 public class JGReceiver extends BroadcastReceiver {
 
@@ -53,6 +53,9 @@ public class JGReceiver extends BroadcastReceiver {
             Log.d("111111recevice", "透传消息");
             Gson gson = new Gson();
             JGBean jgBean = gson.fromJson(types, JGBean.class);
+        }
+        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            showDataToO(context, intent);
         }
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, and the full
         // bundle is forwarded so the target can read the push extras.

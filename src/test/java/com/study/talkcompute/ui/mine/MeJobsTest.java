@@ -2,20 +2,27 @@ package com.study.talkcompute.ui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.study.talkcompute.App;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.R;
+import com.study.talkcompute.ui.home.activity.ChairDetailsActivity;
 import com.study.talkcompute.ui.lianxi.activity.LianxiLishiActivity;
 import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
 import com.study.talkcompute.ui.mine.activity.EditNicknameActivity;
@@ -50,6 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -235,6 +245,52 @@ public class MeJobsTest {
         assertTrue(AppHost.post("mine/myWallet", "{}", token).contains("\"goldIngot\":30"));
     }
 
+    @Test
+    public void messagesPageOpenAndDeleteAndAPushOpensItsScreen() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            MineStand.give(host.backend, PHONE, "currentBonus", i, "奖励" + i);
+        }
+        Activity main = meTab(token);
+        Activity messages = open(main, meView(main, R.id.iv_message));
+        RecyclerView rows = messages.findViewById(R.id.recycle);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        pullUp(messages);
+        assertEquals(Arrays.asList("奖励11", "奖励10", "奖励9", "奖励8", "奖励7", "奖励6", "奖励5", "奖励4", "奖励3", "奖励2", "奖励1"),
+                texts(rows, R.id.tv_title));
+
+        // A message's detail, which marks it read.
+        tap(rows, 0);
+        Activity detail = host.follow(messages);
+        host.runClock(1000);
+        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("奖励11：+11积分"));
+        assertEquals("[11]", MineStand.user(host.backend, PHONE).get("readMessages").toString());
+
+        // Bulk delete from the second page: the deleted rows are gone from the list after.
+        row(rows, 0).findViewById(R.id.iv_icon).performClick();
+        row(rows, 10).findViewById(R.id.iv_icon).performClick();
+        messages.findViewById(R.id.tv_del).performClick();
+        host.runClock(1000);
+        assertEquals(Arrays.asList("奖励10", "奖励9", "奖励8", "奖励7", "奖励6", "奖励5", "奖励4", "奖励3", "奖励2"), texts(rows, R.id.tv_title));
+
+        // A push notification as the push service delivers it: the receiver shows it, and its tap opens the lecture.
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory(App.mContext.getPackageName())
+                .setPackage(App.mContext.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新讲座")
+                .putExtra("cn.jpush.android.ALERT", "凑十法巧算加法上线了")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":3,\"id\":1}");
+        App.mContext.sendBroadcast(push);
+        host.runClock(500);
+        NotificationManager manager = (NotificationManager) App.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(manager).getNotification(7);
+        assertEquals("新讲座", Shadows.shadowOf(notification).getContentTitle().toString());
+        assertEquals("凑十法巧算加法上线了", Shadows.shadowOf(notification).getContentText().toString());
+        notification.contentIntent.send();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChairDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1L, opened.getLongExtra(ContantParmer.ID, 0));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private Activity meTab(String token) throws Exception {
@@ -297,15 +353,45 @@ public class MeJobsTest {
         host.runClock(500);
     }
 
+    /** Scrolls the list to its end and pulls it up, which asks for the next page. */
+    private void pullUp(Activity activity) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(R.id.recycle);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        host.runClock(300);
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10;
+        float[] moves = {y, y - 30, y - 600, y - 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < moves.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], x, moves[i], 0));
+        }
+        host.runClock(1000);
+    }
+
+    /** A row of the list, laid out with all rows. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts that the rows of the list show in a view. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -51,6 +51,7 @@ public class MessageActivity extends BaseListActivity {
     @Override
     public void deleteMessage(BaseModel body) {
         if (body.getStatus() == 1) {
+            PAGE = 0;
             getList();
         }
         ToastUtils.showShort(activity, body.getMessage());
