@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -289,6 +290,48 @@ public class MeJobsTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChairDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1L, opened.getLongExtra(ContantParmer.ID, 0));
+    }
+
+    @Test
+    public void helpArticlesAndFeedbackWithATagTextAndImages() throws Exception {
+        Activity main = meTab(token);
+        tap(menu(main), 5);
+        Activity help = host.follow(main);
+        host.runClock(1000);
+        assertEquals(Arrays.asList("如何加入班级？", "元宝可以做什么？"), texts(help.<RecyclerView>findViewById(R.id.recycle), R.id.tv_name));
+        tap(help.<RecyclerView>findViewById(R.id.recycle), 1);
+        Activity article = host.follow(help);
+        assertShows(article, "元宝可以做什么？");
+        assertTrue(Shadows.shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("元宝可以购买讲座"));
+
+        Activity feedback = open(help, help.findViewById(R.id.tv_add));
+        // Empty text, then no images: refused as the screen checks.
+        feedback.findViewById(R.id.tv_config).performClick();
+        assertEquals("请描述您遇到的问题", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.ed_content)).setText("签到页打不开");
+        feedback.findViewById(R.id.tv_config).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) feedback.findViewById(R.id.ft_list)).getChildAt(1).findViewById(R.id.tv_name).performClick();
+        row(feedback.<RecyclerView>findViewById(R.id.rv_img), 0).findViewById(R.id.ll_add).performClick();
+        dialog().findViewById(R.id.tv_photo).performClick();
+        File one = photo();
+        File two = photo();
+        pick(feedback, one, two);
+        host.runClock(500);
+        feedback.findViewById(R.id.tv_config).performClick();
+        runClockUntil(() -> MineStand.user(host.backend, PHONE).has("feedbacks"));
+
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = MineStand.user(host.backend, PHONE).getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals("1", sent.get("feedbackType").getAsString());
+        assertEquals("签到页打不开", sent.get("context").getAsString());
+        String[] keys = sent.get("imageUrl").getAsString().split(",");
+        assertEquals(2, keys.length);
+        List<String> uploaded = Arrays.asList(new String(MineStand.file(host.backend, keys[0]), "ISO-8859-1"),
+                new String(MineStand.file(host.backend, keys[1]), "ISO-8859-1"));
+        assertTrue(uploaded.contains(new String(Files.readAllBytes(one.toPath()), "ISO-8859-1")));
+        assertTrue(uploaded.contains(new String(Files.readAllBytes(two.toPath()), "ISO-8859-1")));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
