@@ -24,6 +24,7 @@ import com.study.talkcompute.App;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.R;
 import com.study.talkcompute.ui.home.activity.ChairDetailsActivity;
+import com.study.talkcompute.ui.home.activity.DoTasksActivity;
 import com.study.talkcompute.ui.lianxi.activity.LianxiLishiActivity;
 import com.study.talkcompute.ui.mine.activity.ClassBannerActivity;
 import com.study.talkcompute.ui.mine.activity.EditNicknameActivity;
@@ -42,6 +43,7 @@ import com.study.talkcompute.ui.mine.activity.TheacherAuthActivity;
 import com.study.talkcompute.ui.mine.fragment.MeFragment;
 import com.study.talkcompute.utils.ContantParmer;
 import com.study.talkcompute.utils.Contexts;
+import com.study.talkcompute.utils.StorageUtil;
 import com.study.talkcompute.view.AreaView;
 
 import org.junit.After;
@@ -332,6 +334,61 @@ public class MeJobsTest {
                 new String(MineStand.file(host.backend, keys[1]), "ISO-8859-1"));
         assertTrue(uploaded.contains(new String(Files.readAllBytes(one.toPath()), "ISO-8859-1")));
         assertTrue(uploaded.contains(new String(Files.readAllBytes(two.toPath()), "ISO-8859-1")));
+    }
+
+    @Test
+    public void purchasesListWhatWasBoughtAndOpenIt() throws Exception {
+        MineStand.give(host.backend, PHONE, "goldIngot", 20, "测试赠送");
+        MineStand.give(host.backend, PHONE, "currentBonus", 300, "测试赠送");
+        AppHost.post("pay/coinPay", "{\"type\":2,\"buyType\":1,\"buyId\":1}", token);
+        AppHost.post("pay/bonusPay", "{\"type\":2,\"buyType\":2,\"buyId\":1}", token);
+        Activity main = meTab(token);
+        tap(menu(main), 4);
+        Activity shop = host.follow(main);
+        host.runClock(1000);
+        RecyclerView rows = shop.findViewById(R.id.recycle);
+        assertEquals(Arrays.asList("专项练习：20以内加减法专项", "讲座：凑十法巧算加法"), texts(rows, R.id.tv_name));
+        assertEquals(Arrays.asList("300", "20"), texts(rows, R.id.tv_price));
+
+        tap(rows, 1);
+        Intent lecture = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(ChairDetailsActivity.class.getName(), lecture.getComponent().getClassName());
+        assertEquals(1L, lecture.getLongExtra(ContantParmer.ID, 0));
+        tap(rows, 0);
+        Intent special = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(DoTasksActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals(1L, special.getLongExtra(ContantParmer.ID, 0));
+    }
+
+    @Test
+    public void settingsSwitchesClearTheCacheAndShowTheVersion() throws Exception {
+        Activity main = meTab(token);
+        Activity settings = open(main, meView(main, R.id.iv_setting));
+        assertShows(settings, "版本：1.0");
+        View voice = settings.findViewById(R.id.iv_voice);
+        assertTrue(voice.isSelected());
+        voice.performClick();
+        host.runClock(1000);
+        assertFalse(voice.isSelected());
+        assertFalse(MineStand.user(host.backend, PHONE).get("messageTipOpen").getAsBoolean());
+        // The server's value is what the screen shows when it opens again.
+        AppHost.post("mine/setSystemOption", "{\"messageTipOpen\":true}", token);
+        assertTrue(open(main, meView(main, R.id.iv_setting)).findViewById(R.id.iv_voice).isSelected());
+
+        for (int id : new int[]{R.id.iv_message, R.id.iv_network}) {
+            View view = settings.findViewById(id);
+            assertTrue(view.isSelected());
+            view.performClick();
+            assertFalse(view.isSelected());
+        }
+        assertFalse(StorageUtil.getMessageBoolean(settings, ContantParmer.SETTING_MESSAGE));
+        assertFalse(StorageUtil.getMessageBoolean(settings, ContantParmer.SETTING_NETWORK));
+
+        File cached = new File(settings.getCacheDir(), "cached.png");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.tv_clear).performClick();
+        assertFalse(cached.exists());
+        assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----------------------------------------------------------------------------
