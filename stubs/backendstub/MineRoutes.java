@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStub): the me tab's endpoints (mine/*, myMistakes/*, myDownloads*, ossToken/*).
+ * Part of the backend stand-in (see BackendStub): the me tab's endpoints (mine/*, myMistakes/*).
  * What it keeps on the user: headImage, signDays ("yyyy-MM-dd"), messageTipOpen, feedbacks (what
  * the feedback form sent), and the ids of deleted messages and mistakes and of read messages.
  * Messages are made from the stand-in's own events: one for each move of coins or points (a
