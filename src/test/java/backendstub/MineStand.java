@@ -29,4 +29,12 @@ public class MineStand {
     public static Collection<JsonObject> orders(BackendStub stub) {
         return stub.pay.orders.values();
     }
+
+    /**
+     * Saves and grades an answer sheet as the stand-in's saveRecord does, for the kinds of record
+     * whose saving endpoint (training, task, special) is not in the stand-in yet.
+     */
+    public static void saveRecord(BackendStub stub, String phone, String kind, JsonObject sheet) {
+        stub.saveRecord(user(stub, phone), kind, 1, sheet);
+    }
 }

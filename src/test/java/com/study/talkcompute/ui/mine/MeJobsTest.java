@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.study.talkcompute.App;
 import com.study.talkcompute.AppHost;
@@ -62,6 +63,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -391,6 +393,52 @@ public class MeJobsTest {
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void mistakesBookByItsTabsFromTheSavedRecordsAndBulkDelete() throws Exception {
+        // A clock-in sheet with one right answer and 31 wrong ones, then a wrong answer in each other kind of record.
+        String[] questions = {"1002:4+6=", "1003:2+7=", "1004:1+8=", "1011:9-4=", "1012:7-7=", "1013:10-3=", "1014:6-2=", "1001:3+5="};
+        List<String> clockIn = new ArrayList<>(Collections.singletonList("1001:8"));
+        for (int i = 0; i < 31; i++) {
+            clockIn.add(questions[i % questions.length].split(":")[0] + ":99");
+        }
+        MineStand.saveRecord(host.backend, PHONE, "training", sheet(clockIn.toArray(new String[0])));
+        AppHost.post("match/enroll", "{\"id\":1}", token);
+        JsonObject match = sheet("1001:8", "1011:4");
+        match.addProperty("matchId", 1);
+        assertTrue(AppHost.post("match/saveRecord", match.toString(), token).contains("\"status\":1"));
+        MineStand.saveRecord(host.backend, PHONE, "task", sheet("1101:11"));
+        MineStand.saveRecord(host.backend, PHONE, "special", sheet("5001:48"));
+
+        Activity main = meTab(token);
+        tap(menu(main), 1);
+        Activity book = host.follow(main);
+        host.runClock(1000);
+        RecyclerView rows = book.findViewById(R.id.recycle);
+        assertEquals(30, rows.getAdapter().getItemCount());
+        pullUp(book);
+        assertEquals(31, rows.getAdapter().getItemCount());
+        assertEquals("4+6=", text(row(rows, 0).findViewById(R.id.tv_question)));
+        assertEquals("99", text(row(rows, 0).findViewById(R.id.tv_answer)));
+        assertEquals("6-2=", text(row(rows, 30).findViewById(R.id.tv_question)));
+
+        // Bulk delete, with the second page loaded: the deleted rows are gone after.
+        row(rows, 0).findViewById(R.id.iv_icon).performClick();
+        row(rows, 30).findViewById(R.id.iv_icon).performClick();
+        book.findViewById(R.id.tv_del).performClick();
+        host.runClock(1000);
+        List<String> left = texts(rows, R.id.tv_question);
+        assertEquals(29, left.size());
+        assertEquals(Arrays.asList("2+7=", "10-3="), Arrays.asList(left.get(0), left.get(28)));
+
+        int[] tabs = {R.id.ll_two, R.id.ll_three, R.id.ll_for};
+        String[] mistakes = {"9-4=4", "9+3=11", "6×7=48"};
+        for (int i = 0; i < tabs.length; i++) {
+            book.findViewById(tabs[i]).performClick();
+            host.runClock(1000);
+            assertEquals(Collections.singletonList(mistakes[i]), texts(rows, R.id.tv_question, R.id.tv_answer));
+        }
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private Activity meTab(String token) throws Exception {
@@ -477,13 +525,46 @@ public class MeJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The texts that the rows of the list show in a view. */
-    private static List<String> texts(RecyclerView list, int id) {
+    /** The texts that the rows of the list show in views, one after another in each row. */
+    private static List<String> texts(RecyclerView list, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+            StringBuilder text = new StringBuilder();
+            for (int id : ids) {
+                text.append(text(row(list, i).findViewById(id)));
+            }
+            texts.add(text.toString());
         }
         return texts;
+    }
+
+    /** The text that a view shows, its TextViews' texts one after another (a formula's spacing left out). */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString().replace(" ", "");
+    }
+
+    /** An answer sheet as the practice screens send it: "questionId:myAnswer" each. */
+    private static JsonObject sheet(String... answers) {
+        JsonArray list = new JsonArray();
+        for (String answer : answers) {
+            JsonObject question = new JsonObject();
+            question.addProperty("id", Long.parseLong(answer.split(":")[0]));
+            question.addProperty("myAnswer", answer.split(":")[1]);
+            list.add(question);
+        }
+        JsonObject sheet = new JsonObject();
+        sheet.add("questionRecordList", list);
+        sheet.addProperty("beginDate", "2026-01-05 09:00:00");
+        sheet.addProperty("endDate", "2026-01-05 09:01:00");
+        sheet.addProperty("duration", 60);
+        return sheet;
     }
 
     private static Dialog dialog() {

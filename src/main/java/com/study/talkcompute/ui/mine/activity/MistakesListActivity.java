@@ -113,8 +113,9 @@ public class MistakesListActivity extends BaseListActivity {
     @Override
     public void myMistakesDelete(BaseModel body) {
         if (body.getStatus() == 1) {
-            // After a successful delete the list is reloaded, and getMyMistakeslist then leaves
-            // selection mode.
+            // After a successful delete the list is reloaded from the first page, and
+            // getMyMistakeslist then leaves selection mode.
+            PAGE = 0;
             getList();
         } else {
             ToastUtils.showShort(activity, body.getMessage());
