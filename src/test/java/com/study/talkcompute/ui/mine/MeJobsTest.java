@@ -191,16 +191,19 @@ public class MeJobsTest {
     @Test
     public void dailySignInEarnsPointsOnceAndShowsInTheRulesAndTheLedger() throws Exception {
         Activity main = meTab(token);
+        Activity earlier = open(main, meView(main, R.id.tv_sign));
         Activity sign = open(main, meView(main, R.id.tv_sign));
         sign.findViewById(R.id.tv_sign).performClick();
         host.runClock(1000);
         assertFalse(sign.findViewById(R.id.tv_sign).isShown());
         assertEquals("2", ((TextView) sign.findViewById(R.id.tv_jifen)).getText().toString());
 
-        // A second sign-in that day: the screen and the stand-in refuse it.
+        // A second sign-in that day: from a screen opened before, the stand-in refuses it; this screen refuses it itself.
+        earlier.findViewById(R.id.tv_sign).performClick();
+        host.runClock(1000);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         sign.findViewById(R.id.tv_sign).performClick();
         assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.post("mine/userSign", "{}", token).contains("\"status\":0,\"message\":\"今天已经签到过了\""));
 
         resume(main);
         assertTrue(AppHost.shows(meView(main, R.id.tv_sumBonus), "2"));
