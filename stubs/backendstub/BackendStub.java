@@ -208,8 +208,7 @@ public class BackendStub {
 
     /**
      * Upload credentials for the OSS stand-in, which is this server: the SDK PUTs to
-     * endpoint/folder/name (it takes a host that is not Aliyun's for the bucket's own domain; an IP
-     * endpoint it can't address), and the file is then served at that URL. type 1 avatar,
+     * endpoint/bucket/folder/name, and the file is then served at that URL. type 1 avatar,
      * 2 feedback, 3 teacher certificate, 4 task material.
      */
     private JsonObject ossToken(String type) {
@@ -219,7 +218,8 @@ public class BackendStub {
         token.addProperty("securityToken", UUID.randomUUID().toString());
         token.addProperty("expiration", day(1));
         token.addProperty("bucketName", "talkcompute");
-        token.addProperty("endpoint", "http://localhost:" + server.getAddress().getPort());
+        // By host name: the SDK sends an IP endpoint's PUT to "//key" with a Host header that it lacks.
+        token.addProperty("endpoint", url("").replaceFirst("/$", "").replace("127.0.0.1", "localhost"));
         String[] folders = {"", "avatar", "feedback", "certificate", "task"};
         int index = type.matches("[1-4]") ? Integer.parseInt(type) : 0;
         token.addProperty("path", folders[index]);
