@@ -6,7 +6,8 @@ import java.util.Collection;
 
 /**
  * The me tab's tests reach the backend stand-in's state here: a user's record as the stand-in
- * keeps it, and the direct calls that give a test's user coins or points.
+ * keeps it, uploaded files, payment orders, and the direct calls that give a test's user coins or
+ * points or save its answer sheets.
  */
 public class MineStand {
 
