@@ -208,7 +208,8 @@ public class BackendStub {
 
     /**
      * Upload credentials for the OSS stand-in, which is this server: the SDK PUTs to
-     * endpoint/bucket/folder/name, and the file is then served at that URL. type 1 avatar,
+     * endpoint/folder/name (a host that is not OSS's own is addressed without the bucket), and the
+     * file is then served at that URL. type 1 avatar,
      * 2 feedback, 3 teacher certificate, 4 task material.
      */
     private JsonObject ossToken(String type) {

@@ -40,11 +40,7 @@ public class OSSConfig {
                 String folder = bean.getPath() == null ? "" : bean.getPath();
                 ossnoteFolder = folder.isEmpty() || folder.endsWith("/") ? folder : folder + "/";
                 String host = bean.getEndpoint().replaceFirst("^https?://", "");
-                // The SDK addresses a bucket by host name (bucket.host/key), or by path
-                // (endpoint/bucket/key) when the endpoint is an IP address.
-                OSSPATH = host.matches("[\\d.]+(:\\d+)?")
-                        ? bean.getEndpoint() + "/" + testBucket + "/"
-                        : "https://" + testBucket + "." + host + "/";
+                OSSPATH = "https://" + testBucket + "." + host + "/";
             }
         }
         return oss;
