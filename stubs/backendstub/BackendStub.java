@@ -203,9 +203,10 @@ public class BackendStub {
     }
 
     /**
-     * Upload credentials for the OSS stand-in, which is this server: the SDK PUTs to
-     * endpoint/bucket/folder/name, and the file is then served at that URL. type 1 avatar,
-     * 2 feedback, 3 teacher certificate, 4 task material.
+     * Upload credentials for the OSS stand-in, which is this server as the bucket's own domain:
+     * the SDK PUTs to endpoint/folder/name, and the file is then served at that URL. The endpoint
+     * names the host (the SDK sends an IP endpoint's requests to ip//key, which the HTTP server
+     * refuses). type 1 avatar, 2 feedback, 3 teacher certificate, 4 task material.
      */
     private JsonObject ossToken(String type) {
         JsonObject token = new JsonObject();
@@ -214,7 +215,7 @@ public class BackendStub {
         token.addProperty("securityToken", UUID.randomUUID().toString());
         token.addProperty("expiration", day(1));
         token.addProperty("bucketName", "talkcompute");
-        token.addProperty("endpoint", url("").replaceFirst("/$", ""));
+        token.addProperty("endpoint", url("").replaceFirst("/$", "").replace("127.0.0.1", "localhost"));
         String[] folders = {"", "avatar", "feedback", "certificate", "task"};
         int index = type.matches("[1-4]") ? Integer.parseInt(type) : 0;
         token.addProperty("path", folders[index]);

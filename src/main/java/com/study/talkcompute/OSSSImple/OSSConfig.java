@@ -40,11 +40,11 @@ public class OSSConfig {
                 String folder = bean.getPath() == null ? "" : bean.getPath();
                 ossnoteFolder = folder.isEmpty() || folder.endsWith("/") ? folder : folder + "/";
                 String host = bean.getEndpoint().replaceFirst("^https?://", "");
-                // The SDK addresses a bucket by host name (bucket.host/key), or by path
-                // (endpoint/bucket/key) when the endpoint is an IP address.
-                OSSPATH = host.matches("[\\d.]+(:\\d+)?")
-                        ? bean.getEndpoint() + "/" + testBucket + "/"
-                        : "https://" + testBucket + "." + host + "/";
+                // The SDK addresses a bucket by host name on OSS's own hosts (bucket.host/key); any
+                // other endpoint is the bucket's own domain (endpoint/key).
+                OSSPATH = host.endsWith("aliyuncs.com")
+                        ? "https://" + testBucket + "." + host + "/"
+                        : bean.getEndpoint() + "/";
             }
         }
         return oss;
