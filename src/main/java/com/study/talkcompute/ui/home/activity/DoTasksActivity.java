@@ -106,8 +106,8 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
         int[] location = new int[2];
         ocr_view.getLocationOnScreen(location);
         beginDate = System.currentTimeMillis();
-        // Message 1 ticks once a second and re-posts itself. It updates endDate, so the saved
-        // duration is only as fine as the last tick.
+        // Message 1 ticks once a second and re-posts itself to show the time; the save takes
+        // endDate when the last question is done.
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
@@ -217,6 +217,7 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             tv_tiao.setVisibility(View.INVISIBLE);
             /*题目做完，保存做题记录*/
             handler.removeMessages(1);
+            endDate = System.currentTimeMillis();
             Map<String, Object> map = new HashMap<>();
             map.put("questionRecordList", questList);
             map.put("beginDate", TimeUtil.getTime(beginDate, "yyyy-MM-dd HH:mm:ss"));
