@@ -1142,7 +1142,7 @@ public class ToolUtils {
      */
     public static String getSplitPath(String picPath) {
         if (!TextUtils.isEmpty(picPath) && picPath.contains("http")) {
-            String path1 = picPath.substring(picPath.indexOf("com") + 4, picPath.length());
+            String path1 = picPath.replaceFirst("^https?://[^/]+/", "");
             Log.d("getSplitPath", "第一次 ： " + path1);
             int queryIndex = path1.indexOf("?");
             String path2 = queryIndex >= 0 ? path1.substring(0, queryIndex) : path1;

@@ -475,8 +475,10 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
             map.put("answerTime", ToolUtils.getIntValue(ed_timeNum.getText().toString()) * 60);
         }
         // The recorder time is in milliseconds and is sent in whole seconds, e.g. 12500 becomes
-        // 12.
-        map.put("audioDuration", rvv_record.getCurrentrecordTime() / 1000);
+        // 12; an edited task keeps its saved duration unless the audio is recorded again.
+        if (rvv_record.getCurrentrecordTime() > 0) {
+            map.put("audioDuration", rvv_record.getCurrentrecordTime() / 1000);
+        }
         mPresenter.getTaskFirstSave(map);
     }
 
