@@ -996,7 +996,7 @@ public class ToolUtils {
         List<CommonType> typeList = getDataList();
         for (int i = 0; i < typeList.size(); i++) {
             String name = typeList.get(i).getName();
-            if (name.equals(value + "!")) {
+            if (name.trim().equals(value.trim() + "!")) {
                 typeList.get(i).setSelect(true);
             }
             else {

@@ -115,18 +115,19 @@ public class TeacherToStidyRenweuDetailActivity extends BaseMVPActivity {
                 tv_yonTime.setText(TimeUtil.getLimit(bean.getDuration()));
                 tv_time.setText(ToolUtils.getString(bean.getEndDate()));
                 adapter.setData(bean.getQuestionList());
-                // The stored evaluation is treated as one-based while the grid selection is
-                // zero-based, so an evaluation of 3 marks the third cell (index 2).
-                studyDaFenAdapter.setData(ToolUtils.setDataList(bean.getEvaluate() - 1));
+                // The grid runs from 5分 (index 0) down to 1分 (index 4), so a stored evaluation of
+                // 5 marks index 0; 0 (not scored yet) keeps the default selection.
+                studyDaFenAdapter.setData(ToolUtils.setDataList(bean.getEvaluate() == 0 ? -1 : 5 - bean.getEvaluate()));
                 if (!TextUtils.isEmpty(ToolUtils.getString(bean.getComment()))) {
                     String comment = bean.getComment();
                     // The stored comment has the form "<phrase>!<free text>": the part before the
-                    // first "!" selects the preset phrase, the rest fills the edit box.
+                    // first "!" selects the preset phrase (whose padding spaces the comment keeps),
+                    // the rest fills the edit box.
                     String[] splits = comment.split("!");
                     if (splits.length > 0)
                         pinYueAdapter.setData(ToolUtils.setDataList(splits[0]));
                     if (splits.length > 1)
-                        ed_content.setText(ToolUtils.getString(splits[1]));
+                        ed_content.setText(ToolUtils.getString(splits[1]).trim());
                 }
             }
         }else{
