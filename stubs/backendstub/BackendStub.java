@@ -207,10 +207,10 @@ public class BackendStub {
     }
 
     /**
-     * Upload credentials for the OSS stand-in, which is this server: the SDK PUTs to
-     * endpoint/folder/name (a host that is not OSS's own is addressed without the bucket), and the
-     * file is then served at that URL. type 1 avatar,
-     * 2 feedback, 3 teacher certificate, 4 task material.
+     * Upload credentials for the OSS stand-in, which is this server as the bucket's own domain:
+     * the SDK PUTs to endpoint/folder/name, and the file is then served at that URL. The endpoint
+     * names the host (the SDK sends an IP endpoint's requests to ip//key, which the HTTP server
+     * refuses). type 1 avatar, 2 feedback, 3 teacher certificate, 4 task material.
      */
     private JsonObject ossToken(String type) {
         JsonObject token = new JsonObject();
@@ -219,7 +219,6 @@ public class BackendStub {
         token.addProperty("securityToken", UUID.randomUUID().toString());
         token.addProperty("expiration", day(1));
         token.addProperty("bucketName", "talkcompute");
-        // By host name: the SDK sends an IP endpoint's PUT to "//key" with a Host header that it lacks.
         token.addProperty("endpoint", url("").replaceFirst("/$", "").replace("127.0.0.1", "localhost"));
         String[] folders = {"", "avatar", "feedback", "certificate", "task"};
         int index = type.matches("[1-4]") ? Integer.parseInt(type) : 0;
@@ -401,6 +400,15 @@ public class BackendStub {
         page.addProperty("hasNext", number * size < all.size());
         page.add("list", list);
         return page;
+    }
+
+    /** The same page as MatchTiList, RankUserList and ErrorTi have it: {content, hasNext}. */
+    static JsonObject slice(JsonArray all, JsonObject body) {
+        JsonObject page = page(all, body);
+        JsonObject slice = new JsonObject();
+        slice.add("content", page.get("list"));
+        slice.add("hasNext", page.get("hasNext"));
+        return slice;
     }
 
     static String str(JsonObject o, String key) {

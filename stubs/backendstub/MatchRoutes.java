@@ -32,7 +32,7 @@ import static backendstub.BackendStub.gradeYear;
 import static backendstub.BackendStub.matchState;
 import static backendstub.BackendStub.num;
 import static backendstub.BackendStub.ok;
-import static backendstub.BackendStub.page;
+import static backendstub.BackendStub.slice;
 import static backendstub.BackendStub.str;
 
 class MatchRoutes implements Routes {
@@ -338,15 +338,6 @@ class MatchRoutes implements Routes {
             }
         }
         return questions;
-    }
-
-    /** A page as the app's MatchTiList, RankUserList and ErrorTi have it ({content, hasNext}). */
-    private static JsonObject slice(JsonArray all, JsonObject body) {
-        JsonObject page = page(all, body);
-        JsonObject slice = new JsonObject();
-        slice.add("content", page.get("list"));
-        slice.add("hasNext", page.get("hasNext"));
-        return slice;
     }
 
     private JsonObject match(long id) {

@@ -158,9 +158,10 @@ public class HelpAddActivity extends BaseMVPActivity {
                         continue;
                     }
                     totalNum++;
-                    // The object name is the current millis plus ".jpg". Images started in the
-                    // same millisecond get the same key. The index argument is not used.
-                    uploadData(i,System.currentTimeMillis()+".jpg",ToolUtils.getString(localMedia.getPath()));
+                    // The object name is the current millis and the image's place plus ".jpg", so
+                    // images started in the same millisecond keep their own keys. The index
+                    // argument is not used.
+                    uploadData(i,System.currentTimeMillis()+"_"+i+".jpg",ToolUtils.getString(localMedia.getPath()));
                 }
             }
         }else {

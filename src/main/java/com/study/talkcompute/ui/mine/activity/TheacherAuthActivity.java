@@ -353,9 +353,9 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                     // already stored and are sent through their uploadingStr.
                     if (!ToolUtils.getString(localMedia.getPath()).startsWith("http")) {
                         totalNum++;
-                        // The file name comes from the current time, so two uploads started in the
-                        // same millisecond get the same object key.
-                        uploadData(i, System.currentTimeMillis() + ".jpg", ToolUtils.getString(localMedia.getPath()));
+                        // The file name comes from the current time and the photo's place, so
+                        // uploads started in the same millisecond keep their own object keys.
+                        uploadData(i, System.currentTimeMillis() + "_" + i + ".jpg", ToolUtils.getString(localMedia.getPath()));
                     }
                 }
 
