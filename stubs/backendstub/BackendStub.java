@@ -66,7 +66,7 @@ public class BackendStub {
     private final Gson gson = new Gson();
     final JsonObject seed = new JsonParser().parse(new InputStreamReader(
             BackendStub.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-    public final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final Map<String, JsonObject> usersByPhone = new HashMap<>();
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<JsonObject> classes = new ArrayList<>();
     final List<JsonObject> records = new ArrayList<>();
@@ -239,7 +239,7 @@ public class BackendStub {
      * Moves a balance ("goldIngot" or "currentBonus") by delta and writes the ledger entry; points
      * earned also count into sumBonus. The caller checks that a spend is covered.
      */
-    public void change(JsonObject user, String field, long delta, String content) {
+    void change(JsonObject user, String field, long delta, String content) {
         long balance = num(user, field) + delta;
         user.addProperty(field, balance);
         if (field.equals("currentBonus") && delta > 0) {

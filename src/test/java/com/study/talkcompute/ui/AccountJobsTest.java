@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import backendstub.AccountJobsState;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         Activity setting = settingScreen(host.startSignedIn(host.register("13800000029", "小赵", 1, 1)));
         setting.findViewById(R.id.ll_share).performClick();
         tapDialog("QQ好友");
-        List<JsonObject> shares = AccountJobsState.shares(host.backend);
+        List<JsonObject> shares = StandInState.shares(host.backend);
         await(() -> shares.size() == 1);
         assertEquals(1, shares.size());
         assertEquals(3, shares.get(0).get("sharedTo").getAsInt());

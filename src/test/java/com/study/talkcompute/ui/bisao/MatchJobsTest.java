@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backendstub.MatchJobsState;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,7 +223,7 @@ public class MatchJobsTest {
         assertShows(share, "我在“上周口算大赛”口算大赛中获得了二等奖");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ好友");
         host.runClock(1000);
-        List<JsonObject> shares = MatchJobsState.shares(host.backend);
+        List<JsonObject> shares = StandInState.shares(host.backend);
         assertEquals(4, shares.get(shares.size() - 1).get("sharedType").getAsInt());
     }
 

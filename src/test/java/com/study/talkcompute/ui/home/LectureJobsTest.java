@@ -35,6 +35,8 @@ import com.study.talkcompute.utils.ContantParmer;
 import com.study.talkcompute.utils.Contexts;
 import com.study.talkcompute.view.LandLayoutVideo;
 
+import backendstub.StandInState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +99,7 @@ public class LectureJobsTest {
         assertOpened(main, BiSaiDetailActivity.class, 1);
 
         // Pulling down asks again: the pupil is now in the second school year.
-        host.backend.usersByPhone.get(PUPIL).addProperty("grade", 3);
+        StandInState.user(host.backend, PUPIL).addProperty("grade", 3);
         pull(main.findViewById(R.id.tr_refresh), 300);
         host.runClock(1500);
         assertShows(main, "乘法口诀巧记忆");
@@ -170,8 +172,8 @@ public class LectureJobsTest {
         assertFalse(pay.isFinishing());
         assertFalse(info(token, 1).get("isBuy").getAsBoolean());
 
-        JsonObject user = host.backend.usersByPhone.get(PUPIL);
-        host.backend.change(user, "goldIngot", 50, "测试赠送");
+        StandInState.give(host.backend, PUPIL, "goldIngot", 50, "测试赠送");
+        JsonObject user = StandInState.user(host.backend, PUPIL);
         tap(row(pay.findViewById(R.id.rv_pay), 0));
         tap(pay.findViewById(R.id.tv_pay));
         host.runClock(1000);
@@ -207,7 +209,7 @@ public class LectureJobsTest {
         // The player reports the end, and the stand-in keeps the view.
         tap(player(detail).getStartButton());
         host.runClock(1000);
-        assertEquals(1, host.backend.usersByPhone.get(PUPIL).getAsJsonArray("viewed").size());
+        assertEquals(1, StandInState.user(host.backend, PUPIL).getAsJsonArray("viewed").size());
 
         grantStorage();
         tap(detail.findViewById(R.id.iv_download));
@@ -220,7 +222,7 @@ public class LectureJobsTest {
         FileManager.getInstance().initLocalResourceList();
         assertEquals(10485760, new File(FileManager.LocalResourceList.get(0).getLocalPathDirFile()).length());
         // Saved when queued and again when done: still one download.
-        assertEquals(1, host.backend.usersByPhone.get(PUPIL).getAsJsonArray("downloads").size());
+        assertEquals(1, StandInState.user(host.backend, PUPIL).getAsJsonArray("downloads").size());
     }
 
     @Test
@@ -277,7 +279,7 @@ public class LectureJobsTest {
         waitFor(downloads, "暂时还没有下载内容哟～");
         FileManager.getInstance().initLocalResourceList();
         assertTrue(FileManager.LocalResourceList.isEmpty());
-        assertEquals(0, host.backend.usersByPhone.get(PUPIL).getAsJsonArray("downloads").size());
+        assertEquals(0, StandInState.user(host.backend, PUPIL).getAsJsonArray("downloads").size());
     }
 
     @Test
@@ -316,7 +318,7 @@ public class LectureJobsTest {
     /** The pupil, registered with coins given by the test, buys lecture 1 with them through the stand-in; returns the token. */
     private String buyLectureOne() throws Exception {
         String token = host.register(PUPIL, "小明", 1, 1);
-        host.backend.change(host.backend.usersByPhone.get(PUPIL), "goldIngot", 20, "测试赠送");
+        StandInState.give(host.backend, PUPIL, "goldIngot", 20, "测试赠送");
         AppHost.post("pay/coinPay", "{\"type\":2,\"buyType\":1,\"buyId\":1,\"amount\":\"20\"}", token);
         return token;
     }

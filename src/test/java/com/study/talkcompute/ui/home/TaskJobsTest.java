@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backendstub.BackendStub;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -359,10 +359,8 @@ public class TaskJobsTest {
     }
 
     /** What the stand-in has kept of userInfos/shared. */
-    private String shares() throws Exception {
-        Field shares = BackendStub.class.getDeclaredField("shares");
-        shares.setAccessible(true);
-        return shares.get(host.backend).toString();
+    private String shares() {
+        return StandInState.shares(host.backend).toString();
     }
 
     private static View row(Activity activity, int list, int position) {

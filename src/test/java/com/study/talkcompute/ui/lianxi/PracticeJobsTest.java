@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backendstub.PracticeJobsState;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,7 +105,7 @@ public class PracticeJobsTest {
         paper.findViewById(R.id.tv_tiao).performClick();
         host.runClock(1000);
         assertShows(paper, "积分+5");
-        JsonObject user = PracticeJobsState.user(host.backend, PUPIL);
+        JsonObject user = StandInState.user(host.backend, PUPIL);
         assertEquals(5, user.get("currentBonus").getAsInt());
 
         host.runClock(3000);
@@ -153,7 +153,7 @@ public class PracticeJobsTest {
         assertShows(report, "整十数加减法");
         assertShows(report, "0/2题");
         assertShows(report, "加油哦 ～！");
-        assertEquals(5, PracticeJobsState.user(host.backend, PUPIL).get("currentBonus").getAsInt());
+        assertEquals(5, StandInState.user(host.backend, PUPIL).get("currentBonus").getAsInt());
     }
 
     @Test
@@ -190,14 +190,14 @@ public class PracticeJobsTest {
             host.runClock(500);
         }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PracticeJobsState.user(host.backend, PUPIL).getAsJsonArray("purchases").size());
+        assertEquals(0, StandInState.user(host.backend, PUPIL).getAsJsonArray("purchases").size());
 
-        PracticeJobsState.giveCoins(host.backend, PUPIL, 50);
+        StandInState.give(host.backend, PUPIL, "goldIngot", 50, "测试赠送");
         row(options, 0).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         host.runClock(1000);
         assertTrue(pay.isFinishing());
-        assertEquals(20, PracticeJobsState.user(host.backend, PUPIL).get("goldIngot").getAsInt());
+        assertEquals(20, StandInState.user(host.backend, PUPIL).get("goldIngot").getAsInt());
 
         main = practiceTab(token);
         row(main.findViewById(R.id.rv_lianxi), 0).performClick();
@@ -236,7 +236,7 @@ public class PracticeJobsTest {
         for (int i = 0; i < 10; i++) {
             practise(token, 101, "8", "10");
         }
-        PracticeJobsState.giveCoins(host.backend, PUPIL, 30);
+        StandInState.give(host.backend, PUPIL, "goldIngot", 30, "测试赠送");
         AppHost.post("pay/coinPay", "{\"buyType\":2,\"buyId\":1}", token);
         AppHost.post("special/saveRecord", "{\"specialId\":1,\"duration\":65,\"questionRecordList\":[{\"id\":1001,\"myAnswer\":\"8\"}]}", token);
         Activity main = practiceTab(token);
@@ -304,7 +304,7 @@ public class PracticeJobsTest {
         assertShows(share, "1/4");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
         host.runClock(1000);
-        List<JsonObject> shares = PracticeJobsState.shares(host.backend);
+        List<JsonObject> shares = StandInState.shares(host.backend);
         assertEquals(1, shares.size());
         assertEquals(3, shares.get(0).get("sharedTo").getAsInt());
         assertEquals(3, shares.get(0).get("sharedType").getAsInt());

@@ -60,7 +60,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import backendstub.ClassJobsState;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,7 +110,7 @@ public class ClassJobsTest {
         host.runClock(1000);
         tapDialog("QQ好友");
         host.runClock(1000);
-        List<JsonObject> shares = ClassJobsState.shares(host.backend);
+        List<JsonObject> shares = StandInState.shares(host.backend);
         assertEquals(2, shares.get(shares.size() - 1).get("sharedType").getAsInt());
 
         AppHost.post("class/classApply", "{\"code\":\"" + code + "\",\"name\":\"陈小兰\"}", host.register("13800000013", "小兰", 1, 1));

@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import backendstub.MineStand;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -139,14 +139,14 @@ public class MeJobsTest {
         me.findViewById(R.id.ll_photo).performClick();
         dialog().findViewById(R.id.tv_photo).performClick();
         pick(me, photo);
-        runClockUntil(() -> MineStand.user(host.backend, PHONE).has("headImage"));
+        runClockUntil(() -> StandInState.user(host.backend, PHONE).has("headImage"));
 
         for (String shown : new String[]{"小红花", "三年级", "江苏省南京市玄武区", "玄武区第二小学"}) {
             assertShows(me, shown);
         }
         // getUserInfo hands out the uploaded photo's URL.
         String headImage = AppHost.post("mine/getUserInfo", "{}", token).replaceFirst(".*\"headImage\":\"([^\"]+)\".*", "$1");
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), MineStand.file(host.backend, headImage));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), StandInState.file(host.backend, headImage));
 
         // The me tab, on its return, and the home tab, through the reload broadcast, show the change.
         resume(main);
@@ -158,8 +158,8 @@ public class MeJobsTest {
 
     @Test
     public void meTabShowsTheSummaryAndTheMenuByRole() throws Exception {
-        MineStand.give(host.backend, PHONE, "currentBonus", 30, "测试赠送");
-        MineStand.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
+        StandInState.give(host.backend, PHONE, "currentBonus", 30, "测试赠送");
+        StandInState.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
         Activity main = meTab(token);
         View tab = meFragment(main).getView();
         for (String shown : new String[]{"小红", "30", "50"}) {
@@ -220,7 +220,7 @@ public class MeJobsTest {
 
     @Test
     public void walletShowsBalancesAndSpendingAndATopUpStaysUnpaid() throws Exception {
-        MineStand.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
+        StandInState.give(host.backend, PHONE, "goldIngot", 50, "测试赠送");
         AppHost.post("pay/coinPay", "{\"type\":2,\"buyType\":1,\"buyId\":1}", token);
         Activity main = meTab(token);
         tap(menu(main), 0);
@@ -246,8 +246,8 @@ public class MeJobsTest {
         pay.findViewById(R.id.tv_pay).performClick();
         runClockUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(2, MineStand.orders(host.backend).size());
-        for (JsonObject order : MineStand.orders(host.backend)) {
+        assertEquals(2, StandInState.orders(host.backend).size());
+        for (JsonObject order : StandInState.orders(host.backend)) {
             assertFalse(order.get("paid").getAsBoolean());
         }
         assertTrue(AppHost.post("mine/myWallet", "{}", token).contains("\"goldIngot\":30"));
@@ -256,7 +256,7 @@ public class MeJobsTest {
     @Test
     public void messagesPageOpenAndDeleteAndAPushOpensItsScreen() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            MineStand.give(host.backend, PHONE, "currentBonus", i, "奖励" + i);
+            StandInState.give(host.backend, PHONE, "currentBonus", i, "奖励" + i);
         }
         Activity main = meTab(token);
         Activity messages = open(main, meView(main, R.id.iv_message));
@@ -271,7 +271,7 @@ public class MeJobsTest {
         Activity detail = host.follow(messages);
         host.runClock(1000);
         assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("奖励11：+11积分"));
-        assertEquals("[11]", MineStand.user(host.backend, PHONE).get("readMessages").toString());
+        assertEquals("[11]", StandInState.user(host.backend, PHONE).get("readMessages").toString());
 
         // Bulk delete from the second page: the deleted rows are gone from the list after.
         row(rows, 0).findViewById(R.id.iv_icon).performClick();
@@ -327,24 +327,24 @@ public class MeJobsTest {
         pick(feedback, one, two);
         host.runClock(500);
         feedback.findViewById(R.id.tv_config).performClick();
-        runClockUntil(() -> MineStand.user(host.backend, PHONE).has("feedbacks"));
+        runClockUntil(() -> StandInState.user(host.backend, PHONE).has("feedbacks"));
 
         assertTrue(feedback.isFinishing());
-        JsonObject sent = MineStand.user(host.backend, PHONE).getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        JsonObject sent = StandInState.user(host.backend, PHONE).getAsJsonArray("feedbacks").get(0).getAsJsonObject();
         assertEquals("1", sent.get("feedbackType").getAsString());
         assertEquals("签到页打不开", sent.get("context").getAsString());
         String[] keys = sent.get("imageUrl").getAsString().split(",");
         assertEquals(2, keys.length);
-        List<String> uploaded = Arrays.asList(new String(MineStand.file(host.backend, keys[0]), "ISO-8859-1"),
-                new String(MineStand.file(host.backend, keys[1]), "ISO-8859-1"));
+        List<String> uploaded = Arrays.asList(new String(StandInState.file(host.backend, keys[0]), "ISO-8859-1"),
+                new String(StandInState.file(host.backend, keys[1]), "ISO-8859-1"));
         assertTrue(uploaded.contains(new String(Files.readAllBytes(one.toPath()), "ISO-8859-1")));
         assertTrue(uploaded.contains(new String(Files.readAllBytes(two.toPath()), "ISO-8859-1")));
     }
 
     @Test
     public void purchasesListWhatWasBoughtAndOpenIt() throws Exception {
-        MineStand.give(host.backend, PHONE, "goldIngot", 20, "测试赠送");
-        MineStand.give(host.backend, PHONE, "currentBonus", 300, "测试赠送");
+        StandInState.give(host.backend, PHONE, "goldIngot", 20, "测试赠送");
+        StandInState.give(host.backend, PHONE, "currentBonus", 300, "测试赠送");
         AppHost.post("pay/coinPay", "{\"type\":2,\"buyType\":1,\"buyId\":1}", token);
         AppHost.post("pay/bonusPay", "{\"type\":2,\"buyType\":2,\"buyId\":1}", token);
         Activity main = meTab(token);
@@ -375,7 +375,7 @@ public class MeJobsTest {
         voice.performClick();
         host.runClock(1000);
         assertFalse(voice.isSelected());
-        assertFalse(MineStand.user(host.backend, PHONE).get("messageTipOpen").getAsBoolean());
+        assertFalse(StandInState.user(host.backend, PHONE).get("messageTipOpen").getAsBoolean());
         // The server's value is what the screen shows when it opens again.
         AppHost.post("mine/setSystemOption", "{\"messageTipOpen\":true}", token);
         assertTrue(open(main, meView(main, R.id.iv_setting)).findViewById(R.id.iv_voice).isSelected());
@@ -404,13 +404,13 @@ public class MeJobsTest {
         for (int i = 0; i < 31; i++) {
             clockIn.add(questions[i % questions.length].split(":")[0] + ":99");
         }
-        MineStand.saveRecord(host.backend, PHONE, "training", sheet(clockIn.toArray(new String[0])));
+        StandInState.saveRecord(host.backend, PHONE, "training", 1, sheet(clockIn.toArray(new String[0])));
         AppHost.post("match/enroll", "{\"id\":1}", token);
         JsonObject match = sheet("1001:8", "1011:4");
         match.addProperty("matchId", 1);
         assertTrue(AppHost.post("match/saveRecord", match.toString(), token).contains("\"status\":1"));
-        MineStand.saveRecord(host.backend, PHONE, "task", sheet("1101:11"));
-        MineStand.saveRecord(host.backend, PHONE, "special", sheet("5001:48"));
+        StandInState.saveRecord(host.backend, PHONE, "task", 1, sheet("1101:11"));
+        StandInState.saveRecord(host.backend, PHONE, "special", 1, sheet("5001:48"));
 
         Activity main = meTab(token);
         tap(menu(main), 1);

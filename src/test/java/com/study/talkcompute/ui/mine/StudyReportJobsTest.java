@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.study.talkcompute.AppHost;
@@ -28,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import backendstub.ClassJobsState;
+import backendstub.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,9 +57,9 @@ public class StudyReportJobsTest {
         token = host.register(PUPIL, "小华", 1, 1);
         // A clock-in practice with 9+8 answered wrong, and a match (9-4 wrong) that 李华 did better; the
         // seed's match sheets hold none of these points.
-        ClassJobsState.record(host.backend, PUPIL, "training", 0, 60, 1101, "12", 1102, "16");
-        ClassJobsState.record(host.backend, PUPIL, "match", 1, 100, 1103, "15", 1011, "6");
-        ClassJobsState.record(host.backend, "13900000002", "match", 1, 90, 1103, "15", 1011, "5");
+        StandInState.saveRecord(host.backend, PUPIL, "training", 0, sheet(60, 1101, "12", 1102, "16"));
+        StandInState.saveRecord(host.backend, PUPIL, "match", 1, sheet(100, 1103, "15", 1011, "6"));
+        StandInState.saveRecord(host.backend, "13900000002", "match", 1, sheet(90, 1103, "15", 1011, "5"));
     }
 
     @After
@@ -68,8 +69,8 @@ public class StudyReportJobsTest {
 
     @Test
     public void pupilBuysHisMonthsReportWithCoinsReadsItAndSharesIt() throws Exception {
-        JsonObject pupil = host.backend.usersByPhone.get(PUPIL);
-        host.backend.change(pupil, "goldIngot", 80, "测试赠送");
+        StandInState.give(host.backend, PUPIL, "goldIngot", 80, "测试赠送");
+        JsonObject pupil = StandInState.user(host.backend, PUPIL);
         Activity main = host.startSignedIn(token);
         main.findViewById(R.id.rb_for).performClick();
         host.runClock(1500);
@@ -109,7 +110,7 @@ public class StudyReportJobsTest {
         host.runClock(1000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ好友");
         host.runClock(1000);
-        List<JsonObject> shares = ClassJobsState.shares(host.backend);
+        List<JsonObject> shares = StandInState.shares(host.backend);
         assertEquals(6, shares.get(shares.size() - 1).get("sharedType").getAsInt());
     }
 
@@ -154,5 +155,20 @@ public class StudyReportJobsTest {
 
     private static JsonObject data(String answer) {
         return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** An answer sheet of question ids and answers, as the app sends it. */
+    private static JsonObject sheet(long duration, Object... answers) {
+        JsonObject body = new JsonObject();
+        JsonArray sheet = new JsonArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", (Number) answers[i]);
+            answer.addProperty("myAnswer", (String) answers[i + 1]);
+            sheet.add(answer);
+        }
+        body.add("questionRecordList", sheet);
+        body.addProperty("duration", duration);
+        return body;
     }
 }
