@@ -57,13 +57,13 @@ class MineRoutes implements Routes {
                     return fail("今天已经签到过了");
                 }
                 days.add(today());
-                stub.change(user, "currentBonus", signPoints(), "每日签到");
+                stub.change(user, "currentBonus", rulePoints("每日签到"), "每日签到");
                 return ok("签到成功", null);
             }
             case "mine/getSignInfo": {
                 JsonObject sign = new JsonObject();
                 sign.addProperty("isSign", has(array(user, "signDays"), today()) ? 1 : 0);
-                sign.addProperty("signIntegral", signPoints());
+                sign.addProperty("signIntegral", rulePoints("每日签到"));
                 StringBuilder list = new StringBuilder();
                 for (JsonElement d : array(user, "signDays")) {
                     list.append(list.length() == 0 ? "" : ",").append(d.getAsString());
@@ -183,10 +183,10 @@ class MineRoutes implements Routes {
         return day(0).substring(0, 10);
     }
 
-    /** The points of a day's sign-in, from the points rules. */
-    private long signPoints() {
+    /** The points that a rule of the seed's points rules gives ("每日签到", "打卡练习", ...). */
+    long rulePoints(String title) {
         for (JsonElement rule : stub.seed.getAsJsonArray("integralRules")) {
-            if (str(rule.getAsJsonObject(), "title").equals("每日签到")) {
+            if (str(rule.getAsJsonObject(), "title").equals(title)) {
                 return num(rule.getAsJsonObject(), "value");
             }
         }

@@ -3,7 +3,7 @@
  * A practice (training/generate) is a paper of up to questionNum questions of one knowledge point;
  * its answer sheet and a special's are saved and graded by BackendStub.saveRecord (kinds
  * "training", refId the practice's id, and "special", refId the special's id). The first practice
- * saved on a day is the clock-in and earns the seed's clockInBonus points. A training report is
+ * saved on a day is the clock-in and earns the points of the seed's rule "打卡练习". A training report is
  * found by the practice's id, a special's by its record's id (specialTrainingId).
  */
 package backendstub;
@@ -234,7 +234,7 @@ class PracticeRoutes implements Routes {
         if (training == null) {
             return fail("练习不存在");
         }
-        long bonus = clockedInToday(user) ? 0 : num(stub.seed, "clockInBonus");
+        long bonus = clockedInToday(user) ? 0 : stub.mine.rulePoints("打卡练习");
         stub.saveRecord(user, "training", num(training, "id"), body);
         if (bonus > 0) {
             stub.change(user, "currentBonus", bonus, "打卡练习");
