@@ -1,16 +1,21 @@
 package com.study.talkcompute;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.study.talkcompute.http.HttpUtil;
 import com.study.talkcompute.ui.SplashActivity;
 import com.study.talkcompute.utils.ContantParmer;
@@ -20,6 +25,7 @@ import com.study.talkcompute.view.OCRView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -45,6 +51,9 @@ import java.util.regex.Pattern;
 
 import backendstub.BackendStub;
 import recognitionstub.RecognitionServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Does the host's part for the start command and the start tests: runs the backend and
@@ -227,6 +236,121 @@ public class AppHost {
 
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Fails unless a shown TextView of the activity's window holds the text. */
+    public static void assertShows(Activity activity, String text) {
+        assertTrue(activity.getClass().getSimpleName() + " shows " + text, shows(activity, text));
+    }
+
+    /** Fails unless a shown TextView in the tree holds the text. */
+    public static void assertShows(View view, String text) {
+        assertTrue("shows " + text, shows(view, text));
+    }
+
+    /** The first shown TextView in the tree whose text is exactly this (the last one with lastFirst), or null. */
+    public static View find(View view, String text, boolean lastFirst) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            int count = ((ViewGroup) view).getChildCount();
+            for (int i = 0; i < count; i++) {
+                View found = find(((ViewGroup) view).getChildAt(lastFirst ? count - 1 - i : i), text, lastFirst);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown text in the tree: the nearest view from it up that takes a tap. */
+    public static void tap(View root, String text) {
+        click(find(root, text, false), text);
+    }
+
+    /** Taps the first shown text of the activity's window, as tap(View, String) does. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the last shown text of the dialog shown last (an area picker lists the options after the path chosen), with the clock run before and after. */
+    public void tapDialog(String text) throws InterruptedException {
+        runClock(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(find(dialog.getWindow().getDecorView(), text, true), text);
+        runClock(300);
+    }
+
+    private static void click(View view, String text) {
+        assertNotNull("shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** An adapter row's view; one that is not laid out yet is scrolled to and laid out first. */
+    public static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            recycler.scrollToPosition(position);
+            relayout(recycler.getRootView());
+            holder = recycler.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    /** Measures and lays out the view tree again at the size that it has. */
+    public static void relayout(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(decor.getLeft(), decor.getTop(), decor.getRight(), decor.getBottom());
+    }
+
+    /** The texts that a view tree's TextViews show, one after another, without spaces (FractionTextView writes a sum as several texts). */
+    public static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().replace(" ", "");
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** A finger drag across the middle of the view by dy pixels (down when positive). */
+    public static void pull(View view, float dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The page of an intro banner that takes a tap (its last). */
+    public static View lastPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("the last page takes no tap");
+    }
+
+    /** The "data" of a stand-in answer. */
+    public static JsonObject data(String answer) {
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     // Pen strokes of the digits and the fraction bar that answers hold, on a 6x10 grid: x,y,x,y,... per stroke.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.study.talkcompute.ui.LoginActivity;
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.lastPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,17 +62,8 @@ public class StartTest {
 
         pager.setCurrentItem(2);
         host.runClock(500);
-        findLastPage(pager).performClick();
+        lastPage(pager).performClick();
         assertEquals(LoginActivity.class, host.follow(banner).getClass());
-    }
-
-    private static View findLastPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("the last page takes no tap");
     }
 
     @Test
@@ -131,9 +123,5 @@ public class StartTest {
     /** Registers a pupil of grade 1 with the backend directly; returns the session token. */
     private String register() throws Exception {
         return host.register(PHONE, "小明", 1, 1);
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }

@@ -1,12 +1,9 @@
 package com.study.talkcompute.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,8 +48,9 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,17 +79,17 @@ public class AccountJobsTest {
         Activity regist = registScreen();
         Activity info = passRegistCheck(regist, "13800000021");
         info.findViewById(R.id.ll_are).performClick();
-        tapDialog("北京市");
-        tapDialog("北京市");
-        tapDialog("东城区");
-        tapDialog("确定");
-        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城第一小学") != null);
-        tapDialog("东城第一小学");
-        tapDialog("确定");
+        host.tapDialog("北京市");
+        host.tapDialog("北京市");
+        host.tapDialog("东城区");
+        host.tapDialog("确定");
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城第一小学", true) != null);
+        host.tapDialog("东城第一小学");
+        host.tapDialog("确定");
         info.findViewById(R.id.ll_nian).performClick();
-        tapDialog("一年级");
+        host.tapDialog("一年级");
         info.findViewById(R.id.ll_shen).performClick();
-        tapDialog("学生");
+        host.tapDialog("学生");
         ((EditText) info.findViewById(R.id.ed_name)).setText("小林");
         info.findViewById(R.id.tv_regist).performClick();
         Activity main = next(info);
@@ -251,7 +249,7 @@ public class AccountJobsTest {
     public void sharesTheAppToQQAndReportsAWeChatShare() throws Exception {
         Activity setting = settingScreen(host.startSignedIn(host.register("13800000029", "小赵", 1, 1)));
         setting.findViewById(R.id.ll_share).performClick();
-        tapDialog("QQ好友");
+        host.tapDialog("QQ好友");
         List<JsonObject> shares = StandInState.shares(host.backend);
         await(() -> shares.size() == 1);
         assertEquals(1, shares.size());
@@ -327,41 +325,5 @@ public class AccountJobsTest {
 
     private static void setText(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void tapDialog(String text) throws Exception {
-        host.runClock(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("the dialog shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.runClock(300);
-    }
-
-    /** The last shown view with the text (the area picker's list comes after its tabs). */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,6 +32,8 @@ import java.util.List;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -263,42 +264,10 @@ public class MatchJobsTest {
     }
 
     private static String frac(View root, int id) {
-        return texts(root.findViewById(id)).replace(" ", "");
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        return AppHost.text(root.findViewById(id));
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the shown view whose text is exactly this. */
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertShows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void assertShows(View view, String text) {
-        assertTrue("shows " + text, AppHost.shows(view, text));
     }
 }

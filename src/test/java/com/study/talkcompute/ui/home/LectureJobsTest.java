@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -51,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.pull;
+import static com.study.talkcompute.AppHost.relayout;
+import static com.study.talkcompute.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -393,48 +395,11 @@ public class LectureJobsTest {
         assertEquals(id, next.getLongExtra(ContantParmer.ID, 0));
     }
 
-    private static View row(View list, int position) {
-        RecyclerView recycler = (RecyclerView) list;
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            recycler.scrollToPosition(position);
-            relayout(recycler.getRootView());
-            holder = recycler.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView;
-    }
-
-    private static void relayout(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(decor.getLeft(), decor.getTop(), decor.getRight(), decor.getBottom());
-    }
-
     private static void tap(View view) {
         view.performClick();
     }
 
-    /** A finger drag across the middle of the view by dy pixels (down when positive). */
-    private static void pull(View view, float dy) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertShows(View view, String text) {
-        assertTrue("shows " + text, AppHost.shows(view, text));
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertTrue(activity.getClass().getSimpleName() + " shows " + text, AppHost.shows(activity, text));
     }
 }

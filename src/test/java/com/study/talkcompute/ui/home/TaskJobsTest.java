@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +45,7 @@ import java.util.regex.Pattern;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +145,7 @@ public class TaskJobsTest {
         ((DatePicker) date.findViewById(R.id.dp_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.findViewById(R.id.tv_config).performClick();
         first.findViewById(R.id.tv_tinum).performClick();
-        row(dialog().findViewById(R.id.rv_list), 0).performClick();
+        AppHost.row(dialog().findViewById(R.id.rv_list), 0).performClick();
         pickImage(first);
         record(first);
         String title = ((EditText) first.findViewById(R.id.ed_title)).getText().toString();
@@ -171,11 +170,11 @@ public class TaskJobsTest {
         Activity tasks = open(main, R.id.tv_task);
         View unpublished = page(tasks, 2);
         assertTrue(AppHost.shows(unpublished, "作废的任务"));
-        row(unpublished.findViewById(R.id.recycle), 0).findViewById(R.id.iv_del).performClick();
+        AppHost.row(unpublished.findViewById(R.id.recycle), 0).findViewById(R.id.iv_del).performClick();
         dialog().findViewById(R.id.tv_config).performClick();
         host.runClock(1000);
         assertFalse(AppHost.shows(unpublished, "作废的任务"));
-        row(unpublished.findViewById(R.id.recycle), 0).findViewById(R.id.iv_xiu).performClick();
+        AppHost.row(unpublished.findViewById(R.id.recycle), 0).findViewById(R.id.iv_xiu).performClick();
         Activity edit = host.follow(tasks);
         host.runClock(1000);
         assertEquals("先算再写", ((EditText) edit.findViewById(R.id.ed_content)).getText().toString());
@@ -206,9 +205,9 @@ public class TaskJobsTest {
         Activity detail = open(main, R.id.tv_task);
         View results = page(detail, 0);
         assertTrue(AppHost.shows(results, "一年级口算任务"));
-        View sheetRow = row(results.findViewById(R.id.rv_ren), 0);
+        View sheetRow = AppHost.row(results.findViewById(R.id.rv_ren), 0);
         assertEquals("李华66%1分35秒", text(sheetRow));
-        assertEquals("4+6=答错人数：1李华", text(row(page(detail, 1).findViewById(R.id.recycle), 1)));
+        assertEquals("4+6=答错人数：1李华", text(AppHost.row(page(detail, 1).findViewById(R.id.recycle), 1)));
         Activity questions = open(detail, R.id.rightText);
         assertEquals("9-4=", text(row(questions, R.id.recycle, 2)));
 
@@ -236,13 +235,13 @@ public class TaskJobsTest {
         main = host.startSignedIn(pupil);
         assertTrue(AppHost.shows(main, "暂时没有待完成的任务"));
         Activity ended = open(main, R.id.tv_task);
-        row(page(ended, 0).findViewById(R.id.recycle), 0).performClick();
+        AppHost.row(page(ended, 0).findViewById(R.id.recycle), 0).performClick();
         Activity result = host.follow(ended);
         host.runClock(1000);
         assertTrue(AppHost.shows(result, "很棒!  书写工整"));
         ((ViewPager) ended.findViewById(R.id.vp_pager)).setCurrentItem(1);
         host.runClock(1000);
-        View timedOut = row(page(ended, 1).findViewById(R.id.recycle), 0);
+        View timedOut = AppHost.row(page(ended, 1).findViewById(R.id.recycle), 0);
         assertTrue(AppHost.shows(timedOut, "上周口算任务"));
         timedOut.performClick();
         Activity missed = host.follow(ended);
@@ -288,7 +287,7 @@ public class TaskJobsTest {
 
     /** Picks an image from the gallery for the screen's image grid, as the system's picker answers. */
     private void pickImage(Activity activity) throws Exception {
-        row(activity.findViewById(R.id.rv_image), 0).findViewById(R.id.ll_add).performClick();
+        AppHost.row(activity.findViewById(R.id.rv_image), 0).findViewById(R.id.ll_add).performClick();
         dialog().findViewById(R.id.tv_photo).performClick();
         File image = new File(App.mContext.getCacheDir(), "board.jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -334,7 +333,7 @@ public class TaskJobsTest {
     }
 
     private static View pointRow(Activity second, int group, int point) {
-        return row(row(second, R.id.rv_pubti, group).findViewById(R.id.rv_child), point);
+        return AppHost.row(row(second, R.id.rv_pubti, group).findViewById(R.id.rv_child), point);
     }
 
     /** Taps a view and follows the screen that the tap (or the answer that it waits for) starts. */
@@ -346,28 +345,12 @@ public class TaskJobsTest {
         return next;
     }
 
-    /** The texts that a row shows, joined (FractionTextView writes a sum as several texts). */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return view.isShown() ? ((TextView) view).getText().toString().replaceAll("\\s", "") : "";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     /** What the stand-in has kept of userInfos/shared. */
     private String shares() {
         return StandInState.shares(host.backend).toString();
     }
 
     private static View row(Activity activity, int list, int position) {
-        return row(activity.findViewById(list), position);
-    }
-
-    private static View row(View list, int position) {
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        return AppHost.row(activity.findViewById(list), position);
     }
 }

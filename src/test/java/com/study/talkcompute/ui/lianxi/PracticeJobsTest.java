@@ -3,9 +3,7 @@ package com.study.talkcompute.ui.lianxi;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +33,9 @@ import java.util.regex.Pattern;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.pull;
+import static com.study.talkcompute.AppHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -254,7 +255,7 @@ public class PracticeJobsTest {
 
         list.scrollToPosition(9);
         host.runClock(500);
-        pullUp(history.findViewById(R.id.refreshLayout));
+        pull(history.findViewById(R.id.refreshLayout), -400);
         host.runClock(1000);
         assertEquals(11, list.getAdapter().getItemCount());
 
@@ -310,19 +311,6 @@ public class PracticeJobsTest {
         assertEquals(3, shares.get(0).get("sharedType").getAsInt());
     }
 
-    /** Drags the list's content up past its end, as a finger does to load the next page. */
-    private static void pullUp(View layout) {
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(time, time + 20 * i, action, x, y - 40 * Math.min(i, 10), 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     private Activity practiceTab(String token) throws Exception {
         Activity main = host.startSignedIn(token);
         main.findViewById(R.id.rb_two).performClick();
@@ -346,15 +334,5 @@ public class PracticeJobsTest {
         }
         AppHost.post("training/saveRecord", "{\"trainingId\":" + id.group(1) + ",\"duration\":30,\"questionRecordList\":" + sheet + "}", token);
         return Long.parseLong(id.group(1));
-    }
-
-    private static View row(View list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " is laid out", holder != null);
-        return holder.itemView;
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertTrue(activity.getClass().getSimpleName() + " shows " + text, AppHost.shows(activity, text));
     }
 }

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,6 +61,10 @@ import javax.imageio.ImageIO;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.data;
+import static com.study.talkcompute.AppHost.lastPage;
+import static com.study.talkcompute.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,7 +102,7 @@ public class ClassJobsTest {
         host.runClock(1000);
         fillClassForm(create, "2班");
         create.findViewById(R.id.tv_create).performClick();
-        tapDialog("确定");
+        host.tapDialog("确定");
         host.runClock(1500);
         assertShows(create, "东城第一小学一年级2班");
         String code = ((TextView) create.findViewById(R.id.tv_classCode)).getText().toString();
@@ -108,7 +111,7 @@ public class ClassJobsTest {
         create.findViewById(R.id.iv_invite).performClick();
         host.follow(create);
         host.runClock(1000);
-        tapDialog("QQ好友");
+        host.tapDialog("QQ好友");
         host.runClock(1000);
         List<JsonObject> shares = StandInState.shares(host.backend);
         assertEquals(2, shares.get(shares.size() - 1).get("sharedType").getAsInt());
@@ -139,7 +142,7 @@ public class ClassJobsTest {
         assertFalse(AppHost.shows(roster, "王小红"));
 
         tap(myClass, "解散班级");
-        tapDialog("确定");
+        host.tapDialog("确定");
         host.runClock(1000);
         assertTrue("the last class dismissed, the screen closes", myClass.isFinishing());
     }
@@ -182,7 +185,7 @@ public class ClassJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.shows(dialog.getWindow().getDecorView(), "一年级1班  2人"));
         ((EditText) dialog.findViewById(R.id.ed_name)).setText("赵小明");
-        tapDialog("申请加入");
+        host.tapDialog("申请加入");
         host.runClock(1000);
         assertTrue(AppHost.post("class/applyList", "{\"id\":10}", teacher).contains("赵小明"));
     }
@@ -215,10 +218,6 @@ public class ClassJobsTest {
         host.runClock(1000);
     }
 
-    private static JsonObject data(String answer) {
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
     /** The teacher approves every waiting request to join the class. */
     private static void approveAll(String teacher, long classId) throws Exception {
         JsonArray applies = new JsonParser().parse(AppHost.post("class/applyList", "{\"id\":" + classId + "}", teacher))
@@ -240,7 +239,7 @@ public class ClassJobsTest {
         fillCertification(auth);
         RecyclerView photos = auth.findViewById(R.id.rv_img);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add).performClick();
-        tapDialog("从相册选择");
+        host.tapDialog("从相册选择");
         Intent picker = Shadows.shadowOf(auth).getNextStartedActivity();
         ClipData picked = ClipData.newRawUri("photos", photo(auth, 0xFF0000));
         picked.addItem(new ClipData.Item(photo(auth, 0x00FF00)));
@@ -279,7 +278,7 @@ public class ClassJobsTest {
         assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
         fillClassForm(create, "1班");
         create.findViewById(R.id.tv_create).performClick();
-        tapDialog("确定");
+        host.tapDialog("确定");
         host.runClock(1000);
         assertShows(create, "该班级已存在");
     }
@@ -334,14 +333,14 @@ public class ClassJobsTest {
         tap(areas, "北京市");
         host.runClock(300);
         tap(areas, "东城区");
-        tapDialog("确定");
+        host.tapDialog("确定");
         host.runClock(1000);
-        tapDialog("东城第一小学");
-        tapDialog("确定");
+        host.tapDialog("东城第一小学");
+        host.tapDialog("确定");
         auth.findViewById(R.id.ll_sex).performClick();
-        tapDialog("男");
+        host.tapDialog("男");
         auth.findViewById(R.id.ll_zhichen).performClick();
-        tapDialog("中级");
+        host.tapDialog("中级");
         ((EditText) auth.findViewById(R.id.ed_seniority)).setText("8");
     }
 
@@ -371,66 +370,13 @@ public class ClassJobsTest {
     /** Area 北京市 东城区, school 东城第一小学, 一年级 and the class. */
     private void fillClassForm(Activity create, String classNum) throws Exception {
         create.findViewById(R.id.tv_province).performClick();
-        tapDialog("北京市");
-        tapDialog("北京市");
-        tapDialog("东城区");
+        host.tapDialog("北京市");
+        host.tapDialog("北京市");
+        host.tapDialog("东城区");
         host.runClock(1000);
-        tapDialog("东城第一小学");
-        tapDialog("确定");
+        host.tapDialog("东城第一小学");
+        host.tapDialog("确定");
         tap(create.findViewById(R.id.recycle_grade), "一年级");
         tap(create.findViewById(R.id.recycle_class), classNum);
-    }
-
-    private void tapDialog(String text) throws Exception {
-        host.runClock(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        tap(dialog.getWindow().getDecorView(), text);
-        host.runClock(300);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps a shown text: the nearest view from it up that takes a tap. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View lastPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("the last page takes no tap");
-    }
-
-    static void assertShows(Activity activity, String text) {
-        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }

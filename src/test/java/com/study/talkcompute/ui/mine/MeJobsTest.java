@@ -70,6 +70,8 @@ import java.util.function.BooleanSupplier;
 import androidx.test.platform.app.InstrumentationRegistry;
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -541,18 +543,6 @@ public class MeJobsTest {
         return texts;
     }
 
-    /** The text that a view shows, its TextViews' texts one after another (a formula's spacing left out). */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString().replace(" ", "");
-    }
-
     /** An answer sheet as the practice screens send it: "questionId:myAnswer" each. */
     private static JsonObject sheet(String... answers) {
         JsonArray list = new JsonArray();
@@ -587,9 +577,5 @@ public class MeJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertTrue("the screen shows " + text, AppHost.shows(activity, text));
     }
 }

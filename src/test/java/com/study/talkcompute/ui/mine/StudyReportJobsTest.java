@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.study.talkcompute.AppHost;
 import com.study.talkcompute.R;
 import com.study.talkcompute.bean.QuestBean;
@@ -31,11 +30,12 @@ import java.util.Locale;
 
 import backendstub.StandInState;
 
+import static com.study.talkcompute.AppHost.assertShows;
+import static com.study.talkcompute.AppHost.data;
+import static com.study.talkcompute.AppHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.study.talkcompute.ui.mine.ClassJobsTest.assertShows;
-import static com.study.talkcompute.ui.mine.ClassJobsTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -151,10 +151,6 @@ public class StudyReportJobsTest {
         Activity detail = host.follow(list);
         host.runClock(1500);
         return detail;
-    }
-
-    private static JsonObject data(String answer) {
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** An answer sheet of question ids and answers, as the app sends it. */
