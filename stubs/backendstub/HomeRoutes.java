@@ -141,7 +141,7 @@ class HomeRoutes implements Routes {
             item.add("id", m.get("id"));
             item.add("name", m.get("name"));
             item.addProperty("state", state);
-            item.addProperty("attendNum", 0);
+            item.addProperty("attendNum", stub.match.enrolledIn(num(m, "id")).size());
             matches.add(item);
         }
         index.add("matchInfoList", matches);

@@ -349,7 +349,7 @@ class MatchRoutes implements Routes {
         return null;
     }
 
-    private Set<Long> enrolledIn(long matchId) {
+    Set<Long> enrolledIn(long matchId) {
         return enrolled.computeIfAbsent(matchId, k -> new HashSet<>());
     }
 

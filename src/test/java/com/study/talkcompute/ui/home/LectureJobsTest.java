@@ -84,6 +84,8 @@ public class LectureJobsTest {
         assertShows(main, "凑十法巧算加法");
         assertShows(main, "破十法巧算减法");
         assertShows(main, "一年级口算大赛");
+        // Each match shows its headcount: 张伟 has enrolled in the weekly one.
+        assertEquals("1", ((TextView) row(main.findViewById(R.id.rv_bisai), 1).findViewById(R.id.tv_num)).getText().toString());
         assertTrue(main.findViewById(R.id.tv_newBisai).isShown());
         // A pupil in no class has no task banner.
         assertFalse(main.findViewById(R.id.tv_task).isShown());
