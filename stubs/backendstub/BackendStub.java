@@ -421,6 +421,16 @@ public class BackendStub {
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : (long) Double.parseDouble(e.getAsString());
     }
 
+    /** Whether the array holds the value, a number or a text. */
+    static boolean has(JsonArray list, Object value) {
+        for (JsonElement e : list) {
+            if (value instanceof Number ? e.getAsDouble() == ((Number) value).doubleValue() : e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The array under key, made when it is missing. */
     static JsonArray array(JsonObject o, String key) {
         if (!o.has(key) || !o.get(key).isJsonArray()) {

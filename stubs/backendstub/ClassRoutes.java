@@ -10,7 +10,6 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -26,6 +25,7 @@ import javax.imageio.ImageIO;
 
 import static backendstub.BackendStub.array;
 import static backendstub.BackendStub.fail;
+import static backendstub.BackendStub.has;
 import static backendstub.BackendStub.now;
 import static backendstub.BackendStub.num;
 import static backendstub.BackendStub.ok;
@@ -340,10 +340,6 @@ class ClassRoutes implements Routes {
     private JsonObject own(JsonObject user, long id) {
         JsonObject c = byId(id);
         return c != null && num(c, "teacherId") == num(user, "id") ? c : null;
-    }
-
-    private static boolean has(JsonArray ids, long id) {
-        return ids.contains(new JsonPrimitive(id));
     }
 
     private static boolean remove(JsonArray ids, long id) {

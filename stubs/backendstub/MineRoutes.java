@@ -18,6 +18,7 @@ import java.util.List;
 import static backendstub.BackendStub.array;
 import static backendstub.BackendStub.day;
 import static backendstub.BackendStub.fail;
+import static backendstub.BackendStub.has;
 import static backendstub.BackendStub.now;
 import static backendstub.BackendStub.num;
 import static backendstub.BackendStub.ok;
@@ -269,12 +270,4 @@ class MineRoutes implements Routes {
         return list;
     }
 
-    private static boolean has(JsonArray list, Object value) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(value.toString())) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

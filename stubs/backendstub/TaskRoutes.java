@@ -25,6 +25,7 @@ import java.util.Locale;
 import static backendstub.BackendStub.array;
 import static backendstub.BackendStub.day;
 import static backendstub.BackendStub.fail;
+import static backendstub.BackendStub.has;
 import static backendstub.BackendStub.now;
 import static backendstub.BackendStub.num;
 import static backendstub.BackendStub.ok;
@@ -826,15 +827,6 @@ class TaskRoutes implements Routes {
         List<JsonObject> list = new ArrayList<>(records);
         list.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("accuracyRate").getAsDouble()).thenComparingLong(r -> num(r, "duration")));
         return list;
-    }
-
-    private static boolean has(JsonArray ids, long id) {
-        for (JsonElement e : ids) {
-            if (e.getAsLong() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The name that the pupil gave when joining the class, or "". */
