@@ -12,7 +12,7 @@
  * Each area's endpoints live in their own class (AccountRoutes, HomeRoutes, ...); route hands them
  * every path in turn. This class holds what the areas share:
  *   - users: JsonObjects with the fields of the register call (id, phoneNumber, nickname, role 1
- *     pupil / 2 teacher, grade 1..12 by term, provinceId, cityId, districtId, schoolId), the
+ *     pupil / 2 teacher, grade 1..6 by school year, provinceId, cityId, districtId, schoolId), the
  *     balances goldIngot (coins, 元宝), currentBonus and sumBonus (points, 积分), and the arrays
  *     "ledger" (one entry per balance change, IntegralBean's fields plus "field": "goldIngot" or
  *     "currentBonus"), "purchases" (UserPurchaseBean's fields) and "downloads" (DownloadsBean's);
@@ -74,6 +74,8 @@ public class BackendStub {
     /** Files by path (no leading slash), served by GET; the OSS stand-in's PUTs land here too. */
     final Map<String, byte[]> files = new HashMap<>();
     long nextId = 1;
+    /** The month (Calendar.JANUARY..DECEMBER) that users' terms are read at; -1, today's. Tests set one. */
+    int termMonth = -1;
     private HttpServer server;
 
     final AccountRoutes account = new AccountRoutes(this);
@@ -354,9 +356,15 @@ public class BackendStub {
         return num(match, "matchEndDay") >= 0 ? 2 : 3;
     }
 
-    /** Users and knowledge points use term-level grades (1..12: two terms a year); matches and lectures a school year. */
+    /** Knowledge points use terms (1..12: two terms a year), as do the grades that the practice and match tabs send; users, classes, matches and lectures a school year. */
     static long gradeYear(long grade) {
         return (grade + 1) / 2;
+    }
+
+    /** The term of a school year at today's date (or termMonth's): autumn (上) from September to January, spring (下) from February to August. */
+    long gradeTerm(long year) {
+        int month = termMonth >= 0 ? termMonth : Calendar.getInstance().get(Calendar.MONTH);
+        return month >= Calendar.FEBRUARY && month <= Calendar.AUGUST ? year * 2 : year * 2 - 1;
     }
 
     static String day(long offset) {

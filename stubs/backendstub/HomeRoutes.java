@@ -3,8 +3,8 @@
  * (lecture/*), their comments as the me tab lists them (mine/getUserComments,
  * mine/deleteUserComment), the users' downloads (myDownloads*, kept in the user's "downloads") and
  * the lectures they watched to the end (the user's "viewed": {lectureId, date}). Each lecture's
- * video is a file of the seed's size, made on first use and served at this server's address
- * under the seed's "source" path.
+ * video is a file of the seed's size (in KB, as the app reads it), made on first use and served
+ * at this server's address under the seed's "source" path.
  */
 package backendstub;
 
@@ -24,7 +24,6 @@ import java.util.TreeMap;
 
 import static backendstub.BackendStub.array;
 import static backendstub.BackendStub.fail;
-import static backendstub.BackendStub.gradeYear;
 import static backendstub.BackendStub.matchState;
 import static backendstub.BackendStub.now;
 import static backendstub.BackendStub.num;
@@ -122,7 +121,7 @@ class HomeRoutes implements Routes {
         JsonArray lectures = new JsonArray();
         for (JsonElement e : stub.seed.getAsJsonArray("lectures")) {
             JsonObject l = e.getAsJsonObject();
-            if (num(l, "grade") == gradeYear(num(user, "grade"))) {
+            if (num(l, "grade") == num(user, "grade")) {
                 JsonObject item = listItem(l);
                 item.addProperty("source", source(l));
                 lectures.add(item);
@@ -298,11 +297,11 @@ class HomeRoutes implements Routes {
         return thumbsUp.get(id);
     }
 
-    /** The video's address; its file (the seed's size of bytes) is made the first time. */
+    /** The video's address; its file (the seed's size of KB) is made the first time. */
     private String source(JsonObject lecture) {
         String path = str(lecture, "source");
         if (!stub.files.containsKey(path)) {
-            stub.files.put(path, new byte[(int) num(lecture, "size")]);
+            stub.files.put(path, new byte[(int) num(lecture, "size") * 1024]);
         }
         return stub.url(path);
     }

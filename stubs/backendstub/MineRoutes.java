@@ -143,7 +143,7 @@ class MineRoutes implements Routes {
         info.addProperty("headImage", str(user, "headImage"));
         info.addProperty("phoneNumber", str(user, "phoneNumber"));
         info.addProperty("grade", String.valueOf(num(user, "grade")));
-        info.addProperty("realGrade", String.valueOf(num(user, "grade")));
+        info.addProperty("realGrade", String.valueOf(stub.gradeTerm(num(user, "grade"))));
         info.addProperty("isBindWechat", num(user, "isBindWechat"));
         info.addProperty("isBindQQ", num(user, "isBindQQ"));
         info.addProperty("isBindZY", num(user, "isBindZY"));

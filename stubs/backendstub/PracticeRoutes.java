@@ -96,7 +96,7 @@ class PracticeRoutes implements Routes {
     }
 
     private JsonObject trainingIndex(JsonObject user) {
-        int grade = (int) num(user, "grade");
+        int grade = (int) stub.gradeTerm(num(user, "grade"));
         JsonObject info = new JsonObject();
         info.addProperty("grade", grade);
         info.addProperty("trainingType", 1);

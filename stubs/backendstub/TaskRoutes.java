@@ -281,11 +281,11 @@ class TaskRoutes implements Routes {
             }
         } else {
             t = new JsonObject();
+            tasks().add(t);
             t.addProperty("id", nextTaskId++);
             t.addProperty("teacherId", num(user, "id"));
             t.addProperty("status", 1);
             t.addProperty("createTime", System.currentTimeMillis());
-            tasks().add(t);
         }
         t.addProperty("title", str(body, "title"));
         t.addProperty("endDate", str(body, "endDate"));
@@ -346,7 +346,7 @@ class TaskRoutes implements Routes {
             }
         }
         if (grades.isEmpty()) {
-            grades.add(Math.max(1, num(user, "grade")));
+            grades.add(stub.gradeTerm(Math.max(1, num(user, "grade"))));
         }
         JsonArray selected = new JsonArray();
         for (long grade : grades) {

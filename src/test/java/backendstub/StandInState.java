@@ -33,6 +33,11 @@ public class StandInState {
         return stub.pay.orders.values();
     }
 
+    /** Reads users' terms at this month (Calendar.JANUARY..DECEMBER) rather than today's. */
+    public static void termMonth(BackendStub stub, int month) {
+        stub.termMonth = month;
+    }
+
     /** Saves and grades an answer sheet as the stand-in's saveRecord does. */
     public static void saveRecord(BackendStub stub, String phone, String kind, long refId, JsonObject sheet) {
         stub.saveRecord(user(stub, phone), kind, refId, sheet);

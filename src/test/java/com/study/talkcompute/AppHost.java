@@ -166,7 +166,7 @@ public class AppHost {
         return main;
     }
 
-    /** Registers a user with the backend stand-in directly (role 1 pupil, 2 teacher; grade by term); returns the session token. */
+    /** Registers a user with the backend stand-in directly (role 1 pupil, 2 teacher; grade by school year); returns the session token. */
     public String register(String phone, String nickname, int role, int grade) throws Exception {
         post("userInfos/getCheckCode", "{\"phoneNumber\":\"" + phone + "\",\"type\":1}", null);
         return token(post("userInfos/register", "{\"phoneNumber\":\"" + phone + "\",\"checkCode\":\"" + smsCode(phone)

@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
+import backendstub.StandInState;
+
 import static com.study.talkcompute.AppHost.assertShows;
 import static com.study.talkcompute.AppHost.lastPage;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +90,8 @@ public class StartTest {
 
     @Test
     public void startWithSessionReachesMainAndEachTabShowsTheBackendsAnswer() throws Exception {
+        // The seed's questions are 一年级上's: the stand-in reads the users' term in an autumn month.
+        StandInState.termMonth(host.backend, Calendar.OCTOBER);
         StorageUtil.saveSetting(App.mContext, ContantParmer.ISFIRST, "1");
         StorageUtil.saveSetting(App.mContext, ContantParmer.SESSIONID, register());
         Activity main = startFromLauncher();

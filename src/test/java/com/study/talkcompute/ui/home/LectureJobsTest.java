@@ -102,8 +102,8 @@ public class LectureJobsTest {
         tap(row(main.findViewById(R.id.rv_bisai), 0));
         assertOpened(main, BiSaiDetailActivity.class, 1);
 
-        // Pulling down asks again: the pupil is now in the second school year.
-        StandInState.user(host.backend, PUPIL).addProperty("grade", 3);
+        // Pulling down asks again: the pupil is now in 二年级, whose lectures show.
+        StandInState.user(host.backend, PUPIL).addProperty("grade", 2);
         pull(main.findViewById(R.id.tr_refresh), 300);
         host.runClock(1500);
         assertShows(main, "乘法口诀巧记忆");
@@ -242,6 +242,7 @@ public class LectureJobsTest {
         assertEquals(MyDownLoadActivity.class, downloads.getClass());
         assertShows(downloads, "凑十法巧算加法");
         View item = row(downloads.findViewById(R.id.recycle), 0);
+        assertEquals("10.00M", ((TextView) item.findViewById(R.id.tv_size)).getText().toString());
         assertTrue(item.findViewById(R.id.iv_upload).isShown());
 
         // The download runs while the screen waits; then its progress reaches the row report by report.

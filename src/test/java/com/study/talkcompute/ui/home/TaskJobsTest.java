@@ -128,7 +128,11 @@ public class TaskJobsTest {
 
     @Test
     public void teacherPublishesATaskInThreeStepsByWayOfADraft() throws Exception {
+        // The seed's questions are 一年级上's: the stand-in reads the users' term in an autumn month.
+        StandInState.termMonth(host.backend, Calendar.OCTOBER);
         String teacher = host.login(TEACHER);
+        // A draft saved as the first task request takes an id of its own: deleting it below leaves the seeded tasks.
+        AppHost.post("task/saveFirst", "{\"title\":\"作废的任务\",\"endDate\":\"2030-01-01 23:59:59\",\"classIds\":[10],\"questionNum\":\"20\"}", teacher);
         Activity main = host.startSignedIn(teacher);
         assertTrue(AppHost.shows(main, "暂时没有新提交的任务"));
         Shadows.shadowOf((Application) App.mContext).grantPermissions(ContantParmer.PERSSION_PHOTO);
@@ -165,12 +169,11 @@ public class TaskJobsTest {
         giveResult(second, first);
         assertTrue(first.isFinishing());
 
-        // The unpublished tab: another draft is deleted, this one edited and published.
-        AppHost.post("task/saveFirst", "{\"title\":\"作废的任务\",\"endDate\":\"2030-01-01 23:59:59\",\"classIds\":[10],\"questionNum\":\"20\"}", teacher);
+        // The unpublished tab, newest first: the first draft is deleted, this one edited and published.
         Activity tasks = open(main, R.id.tv_task);
         View unpublished = page(tasks, 2);
         assertTrue(AppHost.shows(unpublished, "作废的任务"));
-        AppHost.row(unpublished.findViewById(R.id.recycle), 0).findViewById(R.id.iv_del).performClick();
+        AppHost.row(unpublished.findViewById(R.id.recycle), 1).findViewById(R.id.iv_del).performClick();
         dialog().findViewById(R.id.tv_config).performClick();
         host.runClock(1000);
         assertFalse(AppHost.shows(unpublished, "作废的任务"));
@@ -189,6 +192,7 @@ public class TaskJobsTest {
         // The class's pupils now have it, with the voice note's length and the image served by OSS.
         String pending = AppHost.post("task/incompleteTask", "{}", host.login(PUPIL));
         assertTrue(pending.contains("\"title\":\"" + title + "\""));
+        assertTrue(pending.contains("\"title\":\"一年级口算任务\""));
         assertTrue(pending.contains("\"audioDuration\":3"));
         Matcher image = Pattern.compile("\"path\":\"(http[^\"]+)\"").matcher(pending);
         assertTrue(image.find());

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,8 @@ public class PracticeJobsTest {
 
     @Test
     public void clockInIsWrittenOnThePadGradedRewardedAndReported() throws Exception {
+        // The seed's questions are 一年级上's: the stand-in reads the users' term in an autumn month.
+        StandInState.termMonth(host.backend, Calendar.OCTOBER);
         String token = host.register(PUPIL, "小红", 1, 1);
         // A classmate's clock-in on the stand-in, with a lower score.
         practise(host.register(CLASSMATE, "小刚", 1, 1), 101, "7");
@@ -123,10 +126,13 @@ public class PracticeJobsTest {
 
     @Test
     public void laterPracticeOfTheDayEarnsNothingAndAGroupWithoutPointsIsPractisedWhole() throws Exception {
-        String token = host.register(PUPIL, "小红", 1, 1);
+        String token = host.register(PUPIL, "小红", 1, 2);
+        StandInState.termMonth(host.backend, Calendar.MARCH);
         practise(token, 101, "8");
         Activity main = practiceTab(token);
         assertEquals("练习", ((TextView) main.findViewById(R.id.tv_daka)).getText().toString());
+        // A pupil of 二年级 practises in the term of the date: 下 from February to August.
+        assertEquals("二年级下", ((TextView) main.findViewById(R.id.tv_nianji)).getText().toString());
 
         // 一年级下, then the carousel's second group, which has no points of its own.
         main.findViewById(R.id.ll_niaji).performClick();
@@ -155,6 +161,10 @@ public class PracticeJobsTest {
         assertShows(report, "0/2题");
         assertShows(report, "加油哦 ～！");
         assertEquals(5, StandInState.user(host.backend, PUPIL).get("currentBonus").getAsInt());
+        // The match tab shows the same term, from the profile's realGrade.
+        main.findViewById(R.id.rb_thr).performClick();
+        host.runClock(1000);
+        assertShows(main, "二年级下");
     }
 
     @Test
