@@ -134,6 +134,16 @@ public class MainActivity extends BaseMVPActivity implements RadioGroup.OnChecke
     }
 
     private void initFragment() {
+        List<Fragment> restored = mFragmentManager.getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removeFt = mFragmentManager.beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.main_fram) {
+                    removeFt.remove(f);
+                }
+            }
+            removeFt.commitAllowingStateLoss();
+        }
         // All four fragments get the same Bundle instance.
         Bundle bundle = new Bundle();
         homeFragment = HomeFragment.newIntence(bundle);

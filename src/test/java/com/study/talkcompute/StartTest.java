@@ -3,6 +3,7 @@ package com.study.talkcompute;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
@@ -17,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -110,6 +113,23 @@ public class StartTest {
         main.findViewById(R.id.rb_for).performClick();
         host.runClock(2000);
         assertShows(main, "小明");
+    }
+
+    @Test
+    public void mainMadeAgainAfterATurnShowsOneTab() throws Exception {
+        StorageUtil.saveSetting(App.mContext, ContantParmer.SESSIONID, register());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        host.runClock(2000);
+        main.recreate();
+        host.runClock(2000);
+        int shown = 0;
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_fram && tab.isVisible()) {
+                shown++;
+            }
+        }
+        main.pause().stop().destroy();
+        assertEquals(1, shown);
     }
 
     @Test
