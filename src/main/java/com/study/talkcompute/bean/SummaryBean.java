@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable summary; note that not every field takes part in parcelling.
+ * Parcelable summary; every field takes part in parcelling.
  */
 public class SummaryBean implements Parcelable {
 
     private int id;
     /**
-     * date is never written to the parcel, so after a round trip it is null and getDate() returns
-     * the empty string.
+     * date is written to the parcel, so it survives a round trip; getDate() returns the empty
+     * string only when it is null.
      */
     private String date;           // 日期
     private int status;
@@ -151,6 +151,7 @@ public class SummaryBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
+        dest.writeString(this.date);
         dest.writeInt(this.status);
         dest.writeInt(this.clockinNum);
         dest.writeInt(this.trainingNum);
@@ -171,10 +172,11 @@ public class SummaryBean implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel field by field; date is skipped on both sides.
+     * Mirrors writeToParcel field by field.
      */
     protected SummaryBean(Parcel in) {
         this.id = in.readInt();
+        this.date = in.readString();
         this.status = in.readInt();
         this.clockinNum = in.readInt();
         this.trainingNum = in.readInt();
