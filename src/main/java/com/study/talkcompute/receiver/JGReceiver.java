@@ -63,7 +63,9 @@ public class JGReceiver extends BroadcastReceiver {
             Intent i = getIntent(context, types);
             i.putExtras(bundle);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            if (i.getComponent() != null) {
+                context.startActivity(i);
+            }
         }
 
     }
