@@ -140,14 +140,15 @@ public class SetUserInfoActivity extends BaseMVPActivity {
 				PopUtils.newIntence().showAreaDialog(activity, areaList, new OnSelectListenerImpl<List<AreaBean>>() {
 					@Override
 					public void onConfig(List<AreaBean> commonType) {
-						tv_are.setText(ToolUtils.getAreaText(commonType));
-						// Ids are only updated for a full province, city and district pick; a
-						// shorter selection changes the shown text but keeps the old ids and loads
-						// no schools.
+						// Text and ids are only updated for a full province, city and district pick; a
+						// shorter selection keeps the old text and ids and loads no schools.
 						if (commonType.size() >= 3) {
+							tv_are.setText(ToolUtils.getAreaText(commonType));
 							provinceId = commonType.get(0).getId();
 							cityId = commonType.get(1).getId();
 							districtId = commonType.get(2).getId();
+							tv_school.setText("");
+							school_id = 0;
 							// Loading schools here replaces schoolList, so the school row shows
 							// schools for the newest district.
 							mPresenter.getByDistrict(districtId);
