@@ -170,7 +170,7 @@ public class BiSaiDetailActivity extends BaseMVPActivity {
                 tv_xianshi.setText("(限时:" + TimeUtil.getLimit(data.getTimeLimit()) + "钟)");
                 // Every "&amp;" is removed, not turned back into "&", before the description is
                 // wrapped in the shared style block.
-                String content = data.getDescription().replace("&amp;", "");
+                String content = ToolUtils.getString(data.getDescription()).replace("&amp;", "");
                 String html = "<html><header>" + Contexts.css + "</header>" + ToolUtils.getString(content) + "</html>";
                 setViewData();
                 webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
