@@ -2,6 +2,8 @@ package com.study.talkcompute.ui.bisao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backendstub.StandInState;
@@ -169,6 +173,27 @@ public class MatchJobsTest {
         host.runClock(1000);
         assertShows(grade, "3/3题");
         assertShows(grade, "100%");
+    }
+
+    @Test
+    public void theSheetIsHandedInWhenTheTimeRunsOut() throws Exception {
+        String token = host.login("13900000003");
+        AppHost.post("match/enroll", "{\"id\":5}", token);
+        Activity main = host.startSignedIn(token);
+        Activity ti = host.launch(BiSaoTiActivity.class, new Intent(main, BiSaoTiActivity.class).putExtra(ContantParmer.ID, 5L));
+        host.runClock(1000);
+        host.write((OCRView) ti.findViewById(R.id.ocr_view), "8");
+        confirm(ti);
+        // The 60 s run out, past the warning at 30 s: the sheet goes in as it is.
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(30));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续答题");
+        looper.idleFor(Duration.ofSeconds(31));
+        host.runClock(1000);
+        Activity grade = host.follow(ti);
+        assertEquals(MyGradeActivity.class, grade.getClass());
+        host.runClock(1000);
+        assertShows(grade, "1/3题");
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 tv_time.setText(TimeUtil.getJiTime(xianTime));
                 // Both checks need exact equality, so the limit must be a whole number of seconds.
                 // For example, a limit of 90 s reaches 30 s after 60 ticks and shows the dialog.
-                // The tick stops at 0 without submitting anything.
+                // At 0 the tick stops and the answers are submitted.
                 if (xianTime == 0 || xianTime == 30 * 1000) {
                     handler.removeMessages(1);
                     if (xianTime == 30 * 1000) {
@@ -123,6 +123,8 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                                 handler.sendEmptyMessageDelayed(1, 1000);
                             }
                         });
+                    } else {
+                        keepTi();
                     }
                 } else {
                     handler.sendEmptyMessageDelayed(1, 1000);
