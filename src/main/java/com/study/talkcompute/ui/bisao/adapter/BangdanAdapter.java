@@ -2,7 +2,9 @@ package com.study.talkcompute.ui.bisao.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +69,10 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
             holder.tv_pai.setText("探花");
             holder.ll_item.setBackgroundResource(R.mipmap.tongpaibg);
         } else {
-            // Rows from the fourth on hide the icon but never reset the background set for the top
-            // three, so a recycled holder can keep a medal background.
+            // Rows from the fourth on hide the icon and restore the layout's own background, since a
+            // recycled holder could otherwise keep a medal background.
             holder.iv_pai.setVisibility(View.GONE);
+            ViewCompat.setBackground(holder.ll_item, holder.defaultBg);
             // Position is 0-based, so position 3 shows "4".
             holder.tv_pai.setText(position + 1 + "");
         }
@@ -107,6 +110,7 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
         private final TextView tv_zql;
         private final TextView tv_time;
         private final LinearLayout ll_item;
+        private final Drawable defaultBg;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -116,6 +120,7 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
             tv_zql = itemView.findViewById(R.id.tv_zql);
             tv_time = itemView.findViewById(R.id.tv_time);
             ll_item = itemView.findViewById(R.id.ll_item);
+            defaultBg = ll_item.getBackground();
         }
     }
 }
