@@ -31,4 +31,10 @@ public class OrientationUtils {
      */
     public void backToProtVideo() {
     }
+
+    /**
+     * Stops following the device's turns; the stand-in never followed them.
+     */
+    public void releaseListener() {
+    }
 }

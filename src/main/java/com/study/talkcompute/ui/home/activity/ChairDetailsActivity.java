@@ -289,7 +289,7 @@ public class ChairDetailsActivity extends BaseMVPActivity {
                 // A preset comment is sent only if one is chosen; with nothing chosen the click
                 // does nothing.
                 CommonType chose = pinTypeAdapter.getChose();
-                if (chose == null) {
+                if (chose == null || data == null) {
                     return;
                 }
                 if (data.isBuy()) {
@@ -302,6 +302,9 @@ public class ChairDetailsActivity extends BaseMVPActivity {
             case R.id.tv_content:
                 if (!NetworkUtils.isConnected(activity)) {
                     ToastUtils.showShort(activity, "网络未链接");
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 PopUtils.newIntence().showCommentDialog(activity, new OnSelectListenerImpl<String>() {
@@ -327,6 +330,9 @@ public class ChairDetailsActivity extends BaseMVPActivity {
                 //去支付
                 if (!NetworkUtils.isConnected(activity)) {
                     ToastUtils.showShort(activity, "网络未链接");
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 startActivityForResult(new Intent(activity, PayActivity.class)
@@ -454,6 +460,9 @@ public class ChairDetailsActivity extends BaseMVPActivity {
         GlideUtils.loadImage(activity, imageUrl, imageView);
         video_player.setThumbImageView(imageView);
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, video_player);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -580,5 +589,8 @@ public class ChairDetailsActivity extends BaseMVPActivity {
         }
         // The player is released after the countdown is cancelled.
         getCurPlay().release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 }
