@@ -127,6 +127,29 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aSkipRightAfterARightAnswerPassesNoQuestionBy() throws Exception {
+        Activity main = host.startSignedIn(host.login("13900000003"));
+        Activity pending = open(main, R.id.tv_task);
+        row(pending, R.id.recycle, 0).findViewById(R.id.tv_doTask).performClick();
+        Activity answering = host.follow(pending);
+        host.runClock(500);
+        OCRView pad = answering.findViewById(R.id.ocr_view);
+        // 3+5= written right, and skip tapped while the tick still shows.
+        host.write(pad, "8");
+        assertTrue(answering.findViewById(R.id.iv_right).isShown());
+        answering.findViewById(R.id.tv_tiao).performClick();
+        host.runClock(600);
+        assertEquals("4+6=", AppHost.text(answering.findViewById(R.id.tv_currentTi)));
+        host.write(pad, "10");
+        host.runClock(600);
+        host.write(pad, "5");
+        host.runClock(1000);
+        Activity result = host.follow(answering);
+        host.runClock(1000);
+        assertTrue(AppHost.shows(result, "3/3题"));
+    }
+
+    @Test
     public void teacherPublishesATaskInThreeStepsByWayOfADraft() throws Exception {
         // The seed's questions are 一年级上's: the stand-in reads the users' term in an autumn month.
         StandInState.termMonth(host.backend, Calendar.OCTOBER);

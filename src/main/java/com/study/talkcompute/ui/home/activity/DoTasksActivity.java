@@ -120,7 +120,7 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     @Override
     protected void onViewClick(View v) {
         super.onViewClick(v);
-        if (v.getId() == R.id.tv_tiao) {
+        if (v.getId() == R.id.tv_tiao && ToolUtils.isList(tiList) && !handler.hasMessages(2)) {
             // Skipping records an empty answer before advancing. Without it questList would never
             // reach tiList's size, and the record would not be saved.
             keepAnwer("");
@@ -131,7 +131,7 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
 
     /*比较答案*/
     private void showAnwer(String myAnwer) {
-        if (ToolUtils.isList(tiList) && currentIndex < tiList.size()) {
+        if (ToolUtils.isList(tiList) && currentIndex < tiList.size() && !handler.hasMessages(2)) {
             tv_anwer.setText(myAnwer);
             TiBean tiBean = tiList.get(currentIndex);
             if (tiBean != null) {
@@ -165,9 +165,10 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 questBean.setAnswer(tiBean.getAnswer());
                 questBean.setId(tiBean.getId());
                 questBean.setMyAnswer(myAnwer);
-                // This compares the raw answer, not the formatted one used in showAnwer. A stored
-                // correct flag can therefore be false for an answer that showAnwer accepted.
-                questBean.setCorrect(myAnwer.equals(ToolUtils.getString(tiBean.getAnswer())));
+                // This compares the formatted answer, the same way as showAnwer. A stored
+                // correct flag therefore matches what showAnwer accepted.
+                questBean.setCorrect(!TextUtils.isEmpty(myAnwer)
+                        && ToolUtils.formatAnswer(tiBean.getAnswer()).equals(ToolUtils.formatAnswer(myAnwer)));
                 questList.add(questBean);
             }
         }
