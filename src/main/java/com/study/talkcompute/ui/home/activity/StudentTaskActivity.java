@@ -121,6 +121,14 @@ public class StudentTaskActivity extends BaseMVPActivity {
                 return true;
             }
         });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                isPause = false;
+                adapter.setPlay(isPause, playPos);
+            }
+        });
     }
 
     private void playVoice(String content) {
@@ -141,11 +149,8 @@ public class StudentTaskActivity extends BaseMVPActivity {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(content);
-                // prepare() is synchronous, so loading from the network blocks the UI thread until
-                // it is ready or fails.
-                mediaPlayer.prepare();
-                mediaPlayer.start();
-                isPause = false;
+                // prepareAsync() loads in the background; playback starts in the prepared listener.
+                mediaPlayer.prepareAsync();
                 currentPath = content;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,13 +222,23 @@ public class StudentTaskActivity extends BaseMVPActivity {
         stopPlay();
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // This re-posts itself every second for the life of the screen. Nothing shown here
-                // removes it.
+                // This re-posts itself every second for the life of the screen. It is removed in
+                // onDestroy.
                 mHandler.sendEmptyMessageDelayed(1, 1000);
                 if (!isPause && mediaPlayer != null) {
                     int currentPosition = mediaPlayer.getCurrentPosition();
