@@ -53,8 +53,7 @@ public class HelpAddActivity extends BaseMVPActivity {
     private RecyclerView rv_img;
     private ImageSelsctAdapter imageSelsctAdapter;
     /**
-     * successNum and totalNum are never reset, so they keep counting across repeated taps on
-     * submit.
+     * successNum and totalNum are reset at the start of each submit attempt.
      */
     private int successNum=0;
     private int totalNum=0;
@@ -146,9 +145,12 @@ public class HelpAddActivity extends BaseMVPActivity {
         }
         List<LocalMedia> data = imageSelsctAdapter.getData();
         if (ToolUtils.isList(data)){
-            // Uploads start only while the buffer is empty. Once any upload has succeeded, further
-            // taps do nothing.
-            if (TextUtils.isEmpty(buffer.toString())&&ToolUtils.isList(data)){
+            // Each attempt starts from an empty buffer and zeroed counters, so a failed upload or
+            // a rejected submission can be tried again.
+            if (ToolUtils.isList(data)){
+                buffer.setLength(0);
+                successNum=0;
+                totalNum=0;
                 showLoadFile(true);
                 for(int i=0;i<data.size();i++){
                     LocalMedia localMedia=data.get(i);
