@@ -272,6 +272,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                 // use it without a new request.
                 nianjiTypeAdapter.setTiList(grade, choosedKnowledges);
             }
+            showSelectText();
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }
@@ -486,6 +487,16 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                     if (ToolUtils.isList(choseData.getList())) {
                         List<KnowledgePointListBean> listBeans = new ArrayList<>(choseData.getList());
                         adapter.setData(listBeans);
+                        tv_wu.setVisibility(View.GONE);
+                        ll_zsd.setVisibility(View.VISIBLE);
+                        boolean allSelected = true;
+                        for (int i = 0; i < listBeans.size(); i++) {
+                            if (!listBeans.get(i).isSelect()) {
+                                allSelected = false;
+                                break;
+                            }
+                        }
+                        iv_all.setSelected(allSelected);
                     } else {
                         getByClass();
                     }
