@@ -146,10 +146,14 @@ public class StudyReportDetailActivity extends BaseRefreshActivity {
                 ArrayList<KnowledgeBean> knowledgeBeans=new ArrayList<>();
                 // Both lists are filled only by the status-2 responses, and the share view is
                 // visible only in that state.
-                knowledgeBeans.addAll(knowledgeBeanList);
+                if(knowledgeBeanList!=null){
+                    knowledgeBeans.addAll(knowledgeBeanList);
+                }
 
                 ArrayList<StudyReportMatchBean> studyReportMatchBeans=new ArrayList<>();
-                studyReportMatchBeans.addAll(studyReportMatchBeanList);
+                if(studyReportMatchBeanList!=null){
+                    studyReportMatchBeans.addAll(studyReportMatchBeanList);
+                }
 
                 ArrayList<QuestBean> questBeans=new ArrayList<>();
                 List<QuestBean> beans = myGradeTiAdapter.getData();
