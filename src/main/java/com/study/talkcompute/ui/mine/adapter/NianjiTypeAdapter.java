@@ -151,7 +151,10 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
                             str.append(ToolUtils.getString(listBean.getName())).append("-");
                         }
                         List<KnowledgePointListBean> children = listBean.getChildren();
-                        // getChildren is not null-checked here, unlike the two methods above.
+                        // getChildren is null-checked here, like the two methods above.
+                        if (children == null) {
+                            continue;
+                        }
                         for (int k = 0; k < children.size(); k++) {
                             if (children.get(k) == null) {
                                 continue;
