@@ -168,8 +168,13 @@ public class TeacherRenwuFragment extends BaseListFragment {
                 {
                     startActivity(new Intent(activity,PubLishClassActivity.class).putExtra(ContantParmer.ID,((TaskBean) adapter.getChoseData(pos)).getId()));
                 }else{
-                    // classId is parsed as a long here, so a null or non-numeric id throws.
-                    startActivity(new Intent(activity,TeacherRenwuDetailActivity.class).putExtra(ContantParmer.ID,((TaskBean) adapter.getChoseData(pos)).getId()).putExtra(ContantParmer.CLASS_ID,Long.valueOf(classId)));
+                    // classId is parsed as a long when present, so a non-numeric id throws.
+                    Intent intent=new Intent(activity,TeacherRenwuDetailActivity.class).putExtra(ContantParmer.ID,((TaskBean) adapter.getChoseData(pos)).getId());
+                    if(classId!=null)
+                    {
+                        intent.putExtra(ContantParmer.CLASS_ID,Long.valueOf(classId));
+                    }
+                    startActivity(intent);
                 }
             }
 
