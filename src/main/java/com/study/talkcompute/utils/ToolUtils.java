@@ -173,8 +173,7 @@ public class ToolUtils {
      */
     public static String showPhoneLen(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            String content = phone.substring(3, 7);
-            return phone.replace(content, "****");
+            return phone.substring(0, 3) + "****" + phone.substring(7);
         }
 
         return getString(phone, "");
@@ -305,7 +304,7 @@ public class ToolUtils {
         webSettings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             //打开http和Https混合模式支持
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -1163,7 +1162,7 @@ public class ToolUtils {
         StringBuilder builder = new StringBuilder();
         // No part of this method is safe to change by wording alone: which branch it takes depends
         // on the division order here, so work through real sizes before editing.
-        double dg = resouceSize / 1024 / 1024;
+        double dg = resouceSize / 1024.0 / 1024;
         if (dg * 100 > 1) {
             builder.append(ToolUtils.getDouble(dg));
             builder.append("G");
