@@ -139,8 +139,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
-                            // response.body() is only read here, not checked for null first; an
+                            // response.body() is null for a non-2xx reply and is then not read; an
                             // IOException while reading is only printed.
+                            if (response.body() == null) {
+                                ToastUtils.showLong(WXEntryActivity.this,"授权失败");
+                                return;
+                            }
                             String result = response.body().string();
 
                             // Runs inside the Retrofit callback, so the toast and finish() further
@@ -186,6 +190,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
+                            if (response.body() == null) {
+                                return;
+                            }
                             String result = response.body().string();
                             WXUserInfo userInfo = mGson.fromJson(result, WXUserInfo.class);
                             Log.d("11111111111111114",userInfo.toString());
