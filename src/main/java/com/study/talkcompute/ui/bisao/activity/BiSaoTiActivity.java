@@ -218,7 +218,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 } else {
                     list.addAll(tiList);
                 }
-                if (ToolUtils.isList(list)) {
+                if (ToolUtils.isList(list) && !handler.hasMessages(2)) {
                     TiBean tiBean = list.get(currentIndex);
                     // The index is stored so the skipped question keeps its position in the first
                     // pass.
@@ -313,7 +313,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             list.addAll(tiList);
         }
         // The answer is written to the question's own record in questList, at its position in
-        // tiList. Strings are compared exactly against the formatted expected answer.
+        // tiList. Both the given and the expected answer are formatted before they are compared.
         if (ToolUtils.isList(list) && pos < list.size() && pos < questList.size()) {
             TiBean tiBean = list.get(pos);
             if (tiBean != null) {
@@ -322,7 +322,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 String answer = ToolUtils.formatAnswer(tiBean.getAnswer());
                 // myAnwer must not be null here. It comes from the last OCR result, which is set
                 // before tv_quedin is shown.
-                questBean.setCorrect(myAnwer.equals(answer));
+                questBean.setCorrect(ToolUtils.formatAnswer(myAnwer).equals(answer));
             }
         }
     }
