@@ -40,7 +40,7 @@ public class DialogHuoJianAdapter extends BaseRecyclerAdapter<PrizeList, DialogH
     @Override
     protected void bindHolder(ViewHolder holder, int position) {
         // The first three rows get their own badge and background images; every later row hides
-        // the badge but keeps whatever background the recycled view last had.
+        // the badge and clears the background that a recycled view may still have.
         if (position == 0) {
             holder.iv_type.setVisibility(View.VISIBLE);
             holder.iv_type.setImageResource(R.mipmap.zhuangyuan);
@@ -55,7 +55,7 @@ public class DialogHuoJianAdapter extends BaseRecyclerAdapter<PrizeList, DialogH
             holder.ll_back.setBackgroundResource(R.mipmap.tongpaibg);
         } else {
             holder.iv_type.setVisibility(View.INVISIBLE);
-
+            holder.ll_back.setBackgroundResource(0);
         }
         PrizeList bean = mList.get(position);
         if (bean != null) {
