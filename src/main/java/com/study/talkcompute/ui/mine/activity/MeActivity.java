@@ -228,8 +228,8 @@ public class MeActivity extends BaseMVPActivity {
                     PopUtils.newIntence().showAreaDialog(activity, areaList, new OnSelectListenerImpl<List<AreaBean>>() {
                         @Override
                         public void onConfig(List<AreaBean> list) {
-                            tv_city.setText(ToolUtils.getAreaText(list));
                             if (list.size() >= 3) {
+                                tv_city.setText(ToolUtils.getAreaText(list));
                                 province_id = list.get(0).getId();
                                 city_id = list.get(1).getId();
                                 district_id = list.get(2).getId();

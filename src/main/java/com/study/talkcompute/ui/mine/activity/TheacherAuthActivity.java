@@ -236,10 +236,13 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                 PopUtils.newIntence().showAreaDialog(activity, areaList, new OnSelectListenerImpl<List<AreaBean>>() {
                     @Override
                     public void onConfig(List<AreaBean> areaBeans) {
-                        tv_city.setText(ToolUtils.getAreaText(areaBeans));
-                        // The ids are only updated when all three levels (province, city,
-                        // district) are picked, and then the schools of that district are fetched.
+                        // The text and ids are only updated when all three levels (province, city,
+                        // district) are picked; the school is cleared and that district's schools
+                        // are fetched.
                         if (areaBeans.size() >= 3) {
+                            tv_city.setText(ToolUtils.getAreaText(areaBeans));
+                            tv_school.setText("");
+                            schoolId = 0;
                             provinceId = areaBeans.get(0).getId();
                             provinceName = areaBeans.get(0).getName();
                             cityId = areaBeans.get(1).getId();
