@@ -75,14 +75,14 @@ public class HelpAddActivity extends BaseMVPActivity {
         ed_content=findViewById(R.id.ed_content);
 
         //标签选择
-        ft_list.setTagCheckedMode(1);
+        ft_list.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         tagAdapter=new TagAdapter(activity,new OnSelectListenerImpl<>());
         ft_list.setAdapter(tagAdapter);
         tagAdapter.setData(ToolUtils.getHelpList());
 
         rv_img=findViewById(R.id.rv_img);
         rv_img.setLayoutManager(new GridLayoutManager(activity,5));
-        imageSelsctAdapter=new ImageSelsctAdapter(activity, 5, new OnAdapterClickListenerImpl() {
+        imageSelsctAdapter=new ImageSelsctAdapter(activity, ContantParmer.MAX_IMAGE_NUM, new OnAdapterClickListenerImpl() {
             @Override
             public void onAddItemListener(int pos) {
                 // Refuses to open the picker once the adapter already holds MAX_IMAGE_NUM images.
@@ -99,10 +99,10 @@ public class HelpAddActivity extends BaseMVPActivity {
                                 if (commonType.getId().equals("1")){
                                     // Asks only for the remaining slots: with 2 images already
                                     // chosen and a limit of 5, the picker allows 3 more. Request
-                                    // code 1010 must match the check in onActivityResult.
-                                    PhotoUtils.openPhoto(activity,ContantParmer.MAX_IMAGE_NUM-imageSelsctAdapter.getData().size(),1010,null);
+                                    // code PHOTO_CODE must match the check in onActivityResult.
+                                    PhotoUtils.openPhoto(activity,ContantParmer.MAX_IMAGE_NUM-imageSelsctAdapter.getData().size(),ContantParmer.PHOTO_CODE,null);
                                 }else {
-                                    PhotoUtils.openCamera(activity,ContantParmer.MAX_IMAGE_NUM-imageSelsctAdapter.getData().size(),1010);
+                                    PhotoUtils.openCamera(activity,ContantParmer.MAX_IMAGE_NUM-imageSelsctAdapter.getData().size(),ContantParmer.PHOTO_CODE);
                                 }
                             }
                         });
@@ -238,9 +238,9 @@ public class HelpAddActivity extends BaseMVPActivity {
         if (data==null){
             return;
         }
-        // Accepts only the picker result for request code 1010, and any new images are appended to
-        // those already shown.
-        if (resultCode==RESULT_OK&&requestCode==1010){
+        // Accepts only the picker result for request code PHOTO_CODE, and any new images are
+        // appended to those already shown.
+        if (resultCode==RESULT_OK&&requestCode==ContantParmer.PHOTO_CODE){
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (ToolUtils.isList(list)){
                 imageSelsctAdapter.setMoreData(list);

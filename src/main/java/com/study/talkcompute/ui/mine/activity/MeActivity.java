@@ -198,9 +198,9 @@ public class MeActivity extends BaseMVPActivity {
                             @Override
                             public void onConfig(CommonType commonType) {
                                 if (commonType.getId().equals("1")) {
-                                    PhotoUtils.openPhoto(activity, 1, 1010, null);
+                                    PhotoUtils.openPhoto(activity, 1, ContantParmer.PHOTO_CODE, null);
                                 } else {
-                                    PhotoUtils.openCamera(activity, 1, 1010);
+                                    PhotoUtils.openCamera(activity, 1, ContantParmer.PHOTO_CODE);
                                 }
                             }
                         });
@@ -422,7 +422,7 @@ public class MeActivity extends BaseMVPActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1002) {
                 mPresenter.getUserInfo();
-            } else if (requestCode == 1010) {
+            } else if (requestCode == ContantParmer.PHOTO_CODE) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (ToolUtils.isList(selectList)) {
                     LocalMedia localMedia = selectList.get(0);

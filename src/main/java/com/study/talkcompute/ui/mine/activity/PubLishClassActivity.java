@@ -129,7 +129,7 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
                 return false;
             }
         });
-        imageSelsctAdapter = new ImageSelsctAdapter(activity, 5, listener);
+        imageSelsctAdapter = new ImageSelsctAdapter(activity, ContantParmer.MAX_IMAGE_NUM, listener);
         rv_image.setAdapter(imageSelsctAdapter);
 
         rv_renwu = findViewById(R.id.rv_renwu);
@@ -273,11 +273,11 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
                         @Override
                         public void onConfig(CommonType type) {
                             // Id "1" opens the gallery; any other choice opens the camera. Both
-                            // return on request code 1010, handled in onActivityResult.
+                            // return on request code PHOTO_CODE, handled in onActivityResult.
                             if (type.getId().equals("1")) {
-                                PhotoUtils.openPhoto(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), 1010, null);
+                                PhotoUtils.openPhoto(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), ContantParmer.PHOTO_CODE, null);
                             } else {
-                                PhotoUtils.openCamera(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), 1010);
+                                PhotoUtils.openCamera(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), ContantParmer.PHOTO_CODE);
                             }
                         }
                     });
@@ -589,7 +589,7 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
             finish();
         }
         if (resultCode == RESULT_OK &&
-                requestCode == 1010) {
+                requestCode == ContantParmer.PHOTO_CODE) {
             List<LocalMedia> localS = PictureSelector.obtainMultipleResult(data);
             if (ToolUtils.isList(localS)) {
                 // Picked images are added to those already in the adapter.

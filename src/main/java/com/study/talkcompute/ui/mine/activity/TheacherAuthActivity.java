@@ -89,7 +89,7 @@ public class TheacherAuthActivity extends BaseMVPActivity {
         tv_school = findViewById(R.id.tv_school);
         ed_seniority = findViewById(R.id.ed_seniority);
         rv_img.setLayoutManager(new GridLayoutManager(activity, 5));
-        imageSelsctAdapter = new ImageSelsctAdapter(activity, 5, new OnAdapterClickListenerImpl() {
+        imageSelsctAdapter = new ImageSelsctAdapter(activity, ContantParmer.MAX_IMAGE_NUM, new OnAdapterClickListenerImpl() {
             @Override
             public void onAddItemListener(int pos) {
                 // The add slot is ignored once the adapter holds the maximum number of images.
@@ -112,10 +112,10 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                                 if (commonType.getId().equals("1")) {
                                     // Only the remaining slots are offered, so with 2 images held
                                     // and a maximum of 5 the picker allows 3 more. Request code
-                                    // 1010 must match the one in onActivityResult.
-                                    PhotoUtils.openPhoto(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), 1010, null);
+                                    // PHOTO_CODE must match the one in onActivityResult.
+                                    PhotoUtils.openPhoto(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), ContantParmer.PHOTO_CODE, null);
                                 } else {
-                                    PhotoUtils.openCamera(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), 1010);
+                                    PhotoUtils.openCamera(activity, ContantParmer.MAX_IMAGE_NUM - imageSelsctAdapter.getData().size(), ContantParmer.PHOTO_CODE);
                                 }
                             }
                         });
@@ -505,7 +505,7 @@ public class TheacherAuthActivity extends BaseMVPActivity {
             return;
         }
         // Picked media are appended to the images already held rather than replacing them.
-        if (resultCode == RESULT_OK && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == ContantParmer.PHOTO_CODE) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (ToolUtils.isList(list)) {
                 imageSelsctAdapter.setMoreData(list);
