@@ -579,13 +579,13 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result path used here needs data, so a result without data is ignored, including
-        // one carrying code 1003.
+        // one carrying code FINISH.
         if (data == null) {
             return;
         }
         /**发布成功*/
-        if (requestCode == 1 && resultCode == 1003) {
-            setResult(1003, new Intent());
+        if (requestCode == 1 && resultCode == ContantParmer.FINISH) {
+            setResult(ContantParmer.FINISH, new Intent());
             finish();
         }
         if (resultCode == RESULT_OK &&

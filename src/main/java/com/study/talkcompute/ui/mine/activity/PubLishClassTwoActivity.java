@@ -434,10 +434,10 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        // 1003 from the next step is passed back with the same code so the caller can close this
+        // FINISH from the next step is passed back with the same code so the caller can close this
         // flow too. Any result without data is ignored.
-        if (requestCode == 1 && resultCode == 1003) {
-            setResult(1003, new Intent());
+        if (requestCode == 1 && resultCode == ContantParmer.FINISH) {
+            setResult(ContantParmer.FINISH, new Intent());
             finish();
         }
     }

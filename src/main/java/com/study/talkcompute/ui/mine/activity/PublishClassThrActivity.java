@@ -157,10 +157,10 @@ public class PublishClassThrActivity extends BaseRefreshActivity {
 
     @Override
     public void getTaskRelease(BaseModel body) {
-        // Result code 1003 tells the caller the task was saved or published; the toast is shown
+        // Result code FINISH tells the caller the task was saved or published; the toast is shown
         // whether or not the call succeeded.
         if (body.getStatus() == 1){
-            setResult(1003, new Intent());
+            setResult(ContantParmer.FINISH, new Intent());
             finish();
         }
         ToastUtils.showShort(activity, body.getMessage());
