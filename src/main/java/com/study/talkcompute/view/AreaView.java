@@ -53,7 +53,7 @@ public class AreaView extends LinearLayout {
                 // Tapping a top entry makes it the current level and shows its children below.
                 topPos=pos;
                 areaTopAdapter.setChose(pos);
-                AreaBean choseData = (AreaBean) areaTopAdapter.getChoseData(pos);
+                AreaBean choseData = areaTopAdapter.getChoseData(pos);
                 if(choseData!=null){
                     List<AreaBean> children = choseData.getChildren();
                     dialogAreaAdapter.setData(children);
@@ -67,7 +67,7 @@ public class AreaView extends LinearLayout {
         dialogAreaAdapter = new DialogAreaAdapter(context,new OnAdapterClickListenerImpl(){
             @Override
             public void onItemClickListener(View v, int pos) {
-                AreaBean choseData = (AreaBean) dialogAreaAdapter. getChoseData(pos);
+                AreaBean choseData = dialogAreaAdapter. getChoseData(pos);
                 if(choseData!=null){
                     List<AreaBean> children = choseData.getChildren();
                     // An area with children drills down: it is recorded at the current top slot,

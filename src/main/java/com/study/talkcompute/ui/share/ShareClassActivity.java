@@ -58,7 +58,7 @@ public class ShareClassActivity extends BaseMVPActivity {
         scroll = (NestedScrollView) findViewById(R.id.scroll);
         iv_qr_code = (ImageView) findViewById(R.id.iv_QR_code);
         tv_classCode = (TextView) findViewById(R.id.tv_classCode);
-        id = (long) getIntent().getLongExtra(ContantParmer.ID, -1);
+        id = getIntent().getLongExtra(ContantParmer.ID, -1);
         mPresenter.getQRCode(String.valueOf(id));
         // The share dialog is shown straight away in initView, before the QR code response
         // arrives, so a share picked early captures the scroll view without the code image.

@@ -53,7 +53,7 @@ public class ShareSeniorityActivity extends BaseMVPActivity {
     @Override
     protected void initView() {
         // Match id from the intent; -1 when the extra is absent, and it is passed on unchecked.
-        long id = (long) getIntent().getLongExtra(ContantParmer.ID, -1);
+        long id = getIntent().getLongExtra(ContantParmer.ID, -1);
         scroll = (NestedScrollView) findViewById(R.id.scroll);
         tv_time = (TextView) findViewById(R.id.tv_time);
         tv_count = (TextView) findViewById(R.id.tv_count);

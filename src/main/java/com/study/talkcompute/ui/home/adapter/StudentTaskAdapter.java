@@ -151,7 +151,7 @@ public class StudentTaskAdapter extends BaseRecyclerAdapter<IncompletetaskBean, 
             // density 3 gives 1080 − 90 = 990px. ll_item must already have layout params from the
             // inflated layout.
             ViewGroup.LayoutParams layoutParams = ll_item.getLayoutParams();
-            layoutParams.width = ScreenUtil.getScreenWidth((Context) context) - ScreenUtil.dip2px(context, 30);
+            layoutParams.width = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 30);
             ll_item.setLayoutParams(layoutParams);
 
             // Attached images are laid out in a grid of 6 columns.

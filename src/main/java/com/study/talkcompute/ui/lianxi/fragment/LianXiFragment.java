@@ -167,7 +167,7 @@ public class LianXiFragment extends BaseMVPFragment {
                     PopUtils.newIntence().showHintDialog(activity, "教师不可购买练习", new OnSelectListenerImpl());
                     return;
                 }
-                LianxiBean.SpecialListBean specialListBean = (LianxiBean.SpecialListBean) zhuanLianxiAdapter.getChoseData(pos);
+                LianxiBean.SpecialListBean specialListBean = zhuanLianxiAdapter.getChoseData(pos);
                 if (specialListBean != null) {
                     // A bought special opens DoTasksActivity with type 3 only after the phone
                     // state permission is granted; one not yet bought goes to PayActivity with buy

@@ -117,7 +117,7 @@ public class MessageActivity extends BaseListActivity {
             @Override
             public void onItemClickListener(View v, int pos) {
                 Intent intent = new Intent(activity, MessageDetailsActivity.class);
-                intent.putExtra(ContantParmer.ID, ((MessageBean) adapter.getChoseData(pos)).getMessageId());
+                intent.putExtra(ContantParmer.ID, adapter.getChoseData(pos).getMessageId());
                 startActivity(intent);
             }
         });

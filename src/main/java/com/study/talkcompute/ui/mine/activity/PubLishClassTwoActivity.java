@@ -79,7 +79,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
             public void onItemClickListener(View v, int pos) {
                 iv_all.setSelected(false);
                 nianjiTypeAdapter.setChose(pos);
-                PubNianBen choseData = (PubNianBen) nianjiTypeAdapter.getChoseData(pos);
+                PubNianBen choseData = nianjiTypeAdapter.getChoseData(pos);
                 if (choseData != null) {
                     grade = choseData.getGrade();
                     // No cached points for this grade yet, so load them. getTiByClass fills the
@@ -141,7 +141,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
     private OnAdapterClickListenerImpl listener = new OnAdapterClickListenerImpl() {
         @Override
         public void onItemClickListener(View v, int pos) {
-            KnowledgePointListBean choseData = (KnowledgePointListBean) adapter.getChoseData(pos);
+            KnowledgePointListBean choseData = adapter.getChoseData(pos);
             // Deselecting only frees budget, so it needs no check.
             if (choseData.isSelect()) {
                 adapter.setChose(pos);
@@ -179,7 +179,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
 
         @Override
         public void onEditTextChanged(int parentPos, int pos, String text) {
-            KnowledgePointListBean choseData = (KnowledgePointListBean) adapter.getChoseData(parentPos);
+            KnowledgePointListBean choseData = adapter.getChoseData(parentPos);
             if (choseData != null) {
                 List<KnowledgePointListBean> children = choseData.getChildren();
                 if (ToolUtils.isList(children)) {
@@ -202,7 +202,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
 
         @Override
         public void onChildListener(int parentPos, int pos) {
-            KnowledgePointListBean choseData = (KnowledgePointListBean) adapter.getChoseData(parentPos);
+            KnowledgePointListBean choseData = adapter.getChoseData(parentPos);
             if (choseData != null) {
                 List<KnowledgePointListBean> children = choseData.getChildren();
                 if (ToolUtils.isList(children)) {
@@ -481,7 +481,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                 // Chooses whichever tab the adapter reports as selected and shows its points,
                 // loading them if none are cached.
                 nianjiTypeAdapter.setChose(nianjiTypeAdapter.isSelect());
-                PubNianBen choseData = (PubNianBen) nianjiTypeAdapter.getChoseData(nianjiTypeAdapter.isSelect());
+                PubNianBen choseData = nianjiTypeAdapter.getChoseData(nianjiTypeAdapter.isSelect());
                 if (choseData != null) {
                     grade = choseData.getGrade();
                     if (ToolUtils.isList(choseData.getList())) {

@@ -92,7 +92,7 @@ public class StudentListActivity extends BaseListActivity {
             @Override
             public void onDelItemListener(int pos) {
                 // Reads the student at the tapped position and asks the server to delete it by id.
-                mPresenter.deleteStudent(((StudentBean) studentListAdapter.getChoseData(pos)).getId());
+                mPresenter.deleteStudent(studentListAdapter.getChoseData(pos).getId());
             }
         });
         studentListAdapter.setType(type);

@@ -43,7 +43,7 @@ public class TopUpActivity extends BaseMVPActivity {
             public void onChoseListener(int pos) {
                 // Shows the price of the tapped recharge option; the pay button reads its amount
                 // back from this text.
-                ReChargeBean.ListBean choseData = (ReChargeBean.ListBean) adapter.getChoseData(pos);
+                ReChargeBean.ListBean choseData = adapter.getChoseData(pos);
                 tv_price.setText(String.valueOf(choseData.getPrice()));
             }
         });

@@ -249,7 +249,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
     }
 }

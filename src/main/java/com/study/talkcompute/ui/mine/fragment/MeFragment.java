@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.study.talkcompute.R;
 import com.study.talkcompute.bean.BaseModel;
-import com.study.talkcompute.bean.CommonType;
 import com.study.talkcompute.bean.MineBean;
 import com.study.talkcompute.bean.UserBean;
 import com.study.talkcompute.intef.OnAdapterClickListenerImpl;
@@ -204,7 +203,7 @@ public class MeFragment extends BaseMVPFragment {
         @Override
         public void onItemClickListener(View v, int pos) {
             // Menu ids must be numeric strings, because Integer.valueOf throws on any other value.
-            String id = ((CommonType) adapter.getChoseData(pos)).getId();
+            String id = adapter.getChoseData(pos).getId();
             switch (Integer.valueOf(id)) {
                 case 0://钱包
                     startActivity(new Intent(activity, MyWalletsActivity.class));

@@ -81,7 +81,7 @@ public class TeacherRenwuDetailFragment extends BaseRefreshFragment {
         renwuRenAdapter=new RenwuRenAdapter(activity, new OnAdapterClickListenerImpl(){
             @Override
             public void onItemClickListener(View v, int pos) {
-                TaskStudentBean.Info bean= (TaskStudentBean.Info) renwuRenAdapter.getChoseData(pos);
+                TaskStudentBean.Info bean= renwuRenAdapter.getChoseData(pos);
                 // Passes the currently selected class id along with the tapped student's id.
                 startActivity(new Intent(activity,TeacherToStidyRenweuDetailActivity.class).putExtra(ContantParmer.CLASSID,classid).putExtra(ContantParmer.ID,bean.getId()));
             }

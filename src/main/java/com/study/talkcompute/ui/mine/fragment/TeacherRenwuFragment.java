@@ -166,10 +166,10 @@ public class TeacherRenwuFragment extends BaseListFragment {
                 // page with the current class preselected.
                 if(type==2)
                 {
-                    startActivity(new Intent(activity,PubLishClassActivity.class).putExtra(ContantParmer.ID,((TaskBean) adapter.getChoseData(pos)).getId()));
+                    startActivity(new Intent(activity,PubLishClassActivity.class).putExtra(ContantParmer.ID,adapter.getChoseData(pos).getId()));
                 }else{
                     // classId is parsed as a long when present, so a non-numeric id throws.
-                    Intent intent=new Intent(activity,TeacherRenwuDetailActivity.class).putExtra(ContantParmer.ID,((TaskBean) adapter.getChoseData(pos)).getId());
+                    Intent intent=new Intent(activity,TeacherRenwuDetailActivity.class).putExtra(ContantParmer.ID,adapter.getChoseData(pos).getId());
                     if(classId!=null)
                     {
                         intent.putExtra(ContantParmer.CLASS_ID,Long.valueOf(classId));
@@ -184,7 +184,7 @@ public class TeacherRenwuFragment extends BaseListFragment {
                     @Override
                     public void onConfig() {
                         // Deletion runs only after the user confirms in the dialog.
-                        mPresenter.getDelTask(((TaskBean) adapter.getChoseData(pos)).getId());
+                        mPresenter.getDelTask(adapter.getChoseData(pos).getId());
                     }
                 });
             }
