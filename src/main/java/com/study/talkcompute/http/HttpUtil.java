@@ -30,9 +30,6 @@ public class HttpUtil {
         // 只记录请求行和响应行，不记录可能含有密码或令牌的请求体和响应体
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpBuilder.addInterceptor(loggingInterceptor);
-        OkHttpClient client2 = new OkHttpClient.Builder()
-                .cookieJar(cookiesManager)
-                .build();
         //网络连接检查拦截器
         okHttpBuilder.addInterceptor(new ConnectivityInterceptor());
         //返回结果拦截器

@@ -107,8 +107,6 @@ public class TeacherToStidyRenweuDetailActivity extends BaseMVPActivity {
             StudyZuoBean bean = body.getData();
             if (bean != null) {
                 setTopTitle(ToolUtils.getString(bean.getTitle()));
-                // This class label is built but never shown.
-                String sp = "(" + ToolUtils.getNianText(bean.getGrade()) + bean.getClassNum() + "班)";
                 // The rate arrives as a fraction and is truncated, not rounded: 0.876 shows as
                 // "87%".
                 tv_accuracyRate.setText((int) (bean.getAccuracyRate() * 100) + "%");
