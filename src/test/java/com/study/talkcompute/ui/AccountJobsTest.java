@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14's account jobs from the app's own screens against the backend stand-in and the QQ
+ * The account jobs from the app's own screens against the backend stand-in and the QQ
  * stand-in: register, the agreement, logout, QQ login and binding, the WeChat and partner-app
  * logins as far as they run here, and sharing the app.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 17's competition jobs, from MainActivity's competition tab against the backend stand-in.
+ * The competition jobs, from MainActivity's competition tab against the backend stand-in.
  * The seed: 一年级口算大赛 and 一年级速算挑战赛 (3 questions, 60 s; 李华 enrolled) running,
  * 一年级口算周赛 open for enrolling, 一年级口算月赛 starting with its enrolling closed, and the
  * ended 上周口算大赛 with the sheets of 王芳 (4/4, 60 s), 李华 (3/4, 80 s), 刘洋 (3/4, 100 s) and

@@ -71,8 +71,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 19's class jobs (teacher certification, teacher classes, pupil classes) and issue 15's
- * join by QR code, from MainActivity against the backend stand-in.
+ * The class jobs (teacher certification, teacher classes, pupil classes) and the join by QR
+ * code, from MainActivity against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {

@@ -39,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 19's study reports: computed from the pupil's saved records, bought with coins, read and
- * shared, from MainActivity against the backend stand-in. No endpoint that saves records has
- * landed yet, so the tests save them through the stand-in's saveRecord.
+ * The study reports: computed from the pupil's saved records, bought with coins, read and
+ * shared, from MainActivity against the backend stand-in. The tests save the records through
+ * the stand-in's saveRecord.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyReportJobsTest {
