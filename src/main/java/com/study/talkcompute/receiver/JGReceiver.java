@@ -98,10 +98,10 @@ public class JGReceiver extends BroadcastReceiver {
             String types = bundle.getString("cn.jpush.android.EXTRA");
             String message = bundle.getString("cn.jpush.android.ALERT");
             String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-            Intent ubakeIntent = getIntent(context, types);
+            Intent openIntent = getIntent(context, types);
             // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the
             // extras of the earlier pending intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ubakeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(title) // 标题
                     .setContentText(message) // 内容
                     .setWhen(System.currentTimeMillis()) // 发送时间

@@ -86,8 +86,8 @@ public class ToolUtils {
     //邮政格式
     public static boolean isYouNum(String str) {
         Pattern pattern = Pattern.compile(REGEX_NUM); //此处为要匹配的字符串样式
-        Matcher isMoney = pattern.matcher(str);
-        if (isMoney.matches()) {
+        Matcher postcode = pattern.matcher(str);
+        if (postcode.matches()) {
             return true;
         }
         else {
