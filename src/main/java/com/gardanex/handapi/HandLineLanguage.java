@@ -91,21 +91,21 @@ public class HandLineLanguage {
 		
 		if(lang!=null&&lineData!=null&&androidKey!=null&&whitelist!=null){
 			try {
-				JSONObject arglist = new JSONObject();
-				arglist.put("uid", HWCloudManager.UID);
-				arglist.put("lang",lang);
-				arglist.put("type", type);
-				arglist.put("data",lineData);
-				arglist.put("version", version);
-				arglist.put("store",1);
-				arglist.put("result",result);
+				JSONObject argJson = new JSONObject();
+				argJson.put("uid", HWCloudManager.UID);
+				argJson.put("lang",lang);
+				argJson.put("type", type);
+				argJson.put("data",lineData);
+				argJson.put("version", version);
+				argJson.put("store",1);
+				argJson.put("result",result);
 				
 				String recurl = "http://api.gardanex.com/rt/ws/v1/hand/line"
 					+ "?key="+ androidKey
 						+ "&code="+ getHandLineCode(lang)
 						+ "&whitelist=" + whitelist;
 				
-				String recresult = HttpClientHelper.postData(recurl, arglist.toString());
+				String recresult = HttpClientHelper.postData(recurl, argJson.toString());
 				return new String(Base64.decode(recresult, Base64.DEFAULT), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -123,21 +123,21 @@ public class HandLineLanguage {
 		
 		if(lang!=null&&lineData!=null&&androidKey!=null&&whitelist!=null){
 			try {
-				JSONObject arglist = new JSONObject();
-				arglist.put("uid", HWCloudManager.UID);
-				arglist.put("lang",lang);
-				arglist.put("type", type);
-				arglist.put("data",lineData);
-				arglist.put("version", version);
-				arglist.put("store",1);
-				arglist.put("result",result);
+				JSONObject argJson = new JSONObject();
+				argJson.put("uid", HWCloudManager.UID);
+				argJson.put("lang",lang);
+				argJson.put("type", type);
+				argJson.put("data",lineData);
+				argJson.put("version", version);
+				argJson.put("store",1);
+				argJson.put("result",result);
 				
 				String recurl = "https://api.gardanex.com/rt/ws/v1/hand/line"
 					+ "?key="+ androidKey
 						+ "&code="+ getHandLineCode(lang)
 						+ "&whitelist=" + whitelist;
 				
-				String recresult = HttpClientHelper.postData4Https(recurl, arglist.toString());
+				String recresult = HttpClientHelper.postData4Https(recurl, argJson.toString());
 				return new String(Base64.decode(recresult, Base64.DEFAULT), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();

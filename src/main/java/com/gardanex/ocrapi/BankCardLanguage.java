@@ -87,8 +87,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "d72b071d-f407-42c9-b50c-8122bc4d5fc8";
-			String biz_licence_url = "http://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "http://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 
 			String result = HttpClientHelper.postData(requestUrl,
@@ -134,8 +134,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "d72b071d-f407-42c9-b50c-8122bc4d5fc8";
-			String biz_licence_url = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 			String result = HttpClientHelper.postData4Https(requestUrl,
 					param.toString());
@@ -173,8 +173,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "d72b071d-f407-42c9-b50c-8122bc4d5fc8";
-			String biz_licence_url = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 			String result = HttpClientHelper.postData4Https(requestUrl,
 					param.toString());
@@ -257,8 +257,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "e954b425-6380-4946-83ae-9cc44f7d8331";
-			String biz_licence_url = "http://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "http://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 
 			String result = HttpClientHelper.postData(requestUrl,
@@ -303,8 +303,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "e954b425-6380-4946-83ae-9cc44f7d8331";
-			String biz_licence_url = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 			String result = HttpClientHelper.postData4Https(requestUrl,
 					param.toString());
@@ -342,8 +342,8 @@ public class BankCardLanguage {
 			param.put("image", data);
 
 			String code = "e954b425-6380-4946-83ae-9cc44f7d8331";
-			String biz_licence_url = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
-			String requestUrl = biz_licence_url + "?key=" + androidKey
+			String bankCardUrl = "https://api.gardanex.com/rt/ws/v1/ocr/bankcard/cropped/recg";
+			String requestUrl = bankCardUrl + "?key=" + androidKey
 					+ "&code=" + code + "&whitelist=" + whitelist;
 			String result = HttpClientHelper.postData4Https(requestUrl,
 					param.toString());

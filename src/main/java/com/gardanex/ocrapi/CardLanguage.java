@@ -118,8 +118,8 @@ public class CardLanguage {
 		param.put("color", "original");
 		param.put("image", data);
 
-		String biz_licence_url = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg";
-		String requestUrl = biz_licence_url + "?key=" + androidKey + "&code="
+		String bcardUrl = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg";
+		String requestUrl = bcardUrl + "?key=" + androidKey + "&code="
 				+ getBcardCode(language) + "&whitelist=" + whitelist;
 		String result = HttpClientHelper.postData(requestUrl, param.toString());
 		return result;
@@ -230,8 +230,8 @@ public class CardLanguage {
 		param.put("color", "original");
 		param.put("image", data);
 
-		String biz_licence_url = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg";
-		String requestUrl = biz_licence_url + "?key=" + androidKey + "&code="
+		String bcardUrl = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg";
+		String requestUrl = bcardUrl + "?key=" + androidKey + "&code="
 				+ getBcardCode(language) + "&whitelist=" + whitelist;
 		String result = HttpClientHelper.postData4Https(requestUrl,
 				param.toString());

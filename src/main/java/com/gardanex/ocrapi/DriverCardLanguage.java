@@ -19,8 +19,8 @@ public class DriverCardLanguage {
 	 * @param whitelist -- the whitelist parameter of the request
 	 */
 	public static String driverCardDiscern(String picPath,String androidKey,String whitelist){
-	 	final String URL8="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
-	 	final String CODE8="8d45c31f-59d2-4004-907e-7eff134017df";
+	 	final String DRIVER_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
+	 	final String DRIVER_CARD_CODE="8d45c31f-59d2-4004-907e-7eff134017df";
 	 	if (picPath != null && androidKey != null && whitelist != null) {
 	 		try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -35,9 +35,9 @@ public class DriverCardLanguage {
 				JSONObject paramJson = new JSONObject();
 				paramJson.put("uid", HWCloudManager.UID);
 				paramJson.put("image", data);
-				String url8 = URL8 + "key=" + androidKey + "&code="+ CODE8+"&whitelist="+whitelist;
+				String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+ DRIVER_CARD_CODE+"&whitelist="+whitelist;
 				// 发送http请求
-				String re = HttpClientHelper.postData(url8,paramJson.toString());		 		
+				String re = HttpClientHelper.postData(requestUrl,paramJson.toString());		 		
 		 		return re;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -55,8 +55,8 @@ public class DriverCardLanguage {
 	 */
 
 	 public static String driverCardDiscern(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL8="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
-		 	final String CODE8="8d45c31f-59d2-4004-907e-7eff134017df";
+		 	final String DRIVER_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
+		 	final String DRIVER_CARD_CODE="8d45c31f-59d2-4004-907e-7eff134017df";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					// 对图片进行编码
@@ -64,9 +64,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData(url8, paramJson.toString());
+					String re = HttpClientHelper.postData(requestUrl, paramJson.toString());
 			 		return re;
 				} catch (Exception e) {
 				e.printStackTrace();
@@ -84,8 +84,8 @@ public class DriverCardLanguage {
 	 * @param whitelist -- the whitelist parameter of the request
 	 */
 	public static String driverCardDiscern4Https(String picPath,String androidKey,String whitelist){
-	 	final String URL8="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
-	 	final String CODE8="8d45c31f-59d2-4004-907e-7eff134017df";
+	 	final String DRIVER_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
+	 	final String DRIVER_CARD_CODE="8d45c31f-59d2-4004-907e-7eff134017df";
 	 	if (picPath != null && androidKey != null && whitelist != null) {
 	 		try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -99,9 +99,9 @@ public class DriverCardLanguage {
 				JSONObject paramJson = new JSONObject();
 				paramJson.put("uid", HWCloudManager.UID);
 				paramJson.put("image", data);
-				String url8 = URL8 + "key=" + androidKey + "&code="+ CODE8+"&whitelist="+whitelist;
+				String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+ DRIVER_CARD_CODE+"&whitelist="+whitelist;
 				// 发送http请求
-				String re = HttpClientHelper.postData4Https(url8,paramJson.toString());		 		
+				String re = HttpClientHelper.postData4Https(requestUrl,paramJson.toString());		 		
 		 		return re;
 			}  catch (JSONException e) {
 				e.printStackTrace();
@@ -117,8 +117,8 @@ public class DriverCardLanguage {
 	 * @param whitelist -- the whitelist parameter of the request
 	 */
 	 public static String driverCardDiscern4Https(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL8="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
-		 	final String CODE8="8d45c31f-59d2-4004-907e-7eff134017df";
+		 	final String DRIVER_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?";
+		 	final String DRIVER_CARD_CODE="8d45c31f-59d2-4004-907e-7eff134017df";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					// 对图片进行编码
@@ -126,9 +126,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData4Https(url8, paramJson.toString());
+					String re = HttpClientHelper.postData4Https(requestUrl, paramJson.toString());
 			 		return re;
 			 		
 				} catch (JSONException e) {
@@ -149,8 +149,8 @@ public class DriverCardLanguage {
 	 */
 
 	 public static String driverCardCropDiscern(String picPath,String androidKey,String whitelist){
-		 	final String URL8="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
-		 	final String CODE8="ea22962a-47c9-4cb6-9566-286a926736bc";
+		 	final String DRIVER_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
+		 	final String DRIVER_CARD_CODE="ea22962a-47c9-4cb6-9566-286a926736bc";
 		 	if (picPath != null && androidKey != null && whitelist != null) {
 		 		try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -164,9 +164,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData(url8, paramJson.toString());
+					String re = HttpClientHelper.postData(requestUrl, paramJson.toString());
 			 		return re;
 			 		
 				} catch (Exception e) {
@@ -189,8 +189,8 @@ public class DriverCardLanguage {
 	 */
 
 	 public static String driverCardCropDiscern(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL8="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
-		 	final String CODE8="ea22962a-47c9-4cb6-9566-286a926736bc";
+		 	final String DRIVER_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
+		 	final String DRIVER_CARD_CODE="ea22962a-47c9-4cb6-9566-286a926736bc";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 				try {
 					// 对图片进行编码
@@ -198,9 +198,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData(url8, paramJson.toString());
+					String re = HttpClientHelper.postData(requestUrl, paramJson.toString());
 			 		return re;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -223,8 +223,8 @@ public class DriverCardLanguage {
 	 */
 
 	 public static String driverCardCropDiscern4Https(String picPath,String androidKey,String whitelist){
-		 	final String URL8="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
-		 	final String CODE8="ea22962a-47c9-4cb6-9566-286a926736bc";
+		 	final String DRIVER_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
+		 	final String DRIVER_CARD_CODE="ea22962a-47c9-4cb6-9566-286a926736bc";
 		 	if (picPath != null && androidKey != null && whitelist != null) {
 		 		try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -238,9 +238,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData4Https(url8, paramJson.toString());
+					String re = HttpClientHelper.postData4Https(requestUrl, paramJson.toString());
 			 		return re;
 			 		
 				} catch (JSONException e) {
@@ -264,8 +264,8 @@ public class DriverCardLanguage {
 	 */
 
 	 public static String driverCardCropDiscern4Https(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL8="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
-		 	final String CODE8="ea22962a-47c9-4cb6-9566-286a926736bc";
+		 	final String DRIVER_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?";
+		 	final String DRIVER_CARD_CODE="ea22962a-47c9-4cb6-9566-286a926736bc";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					// 对图片进行编码
@@ -273,9 +273,9 @@ public class DriverCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url8 = URL8 + "key=" + androidKey + "&code="+CODE8+"&whitelist="+whitelist;
+					String requestUrl = DRIVER_CARD_URL + "key=" + androidKey + "&code="+DRIVER_CARD_CODE+"&whitelist="+whitelist;
 					// 发送http请求
-					String re = HttpClientHelper.postData4Https(url8, paramJson.toString());
+					String re = HttpClientHelper.postData4Https(requestUrl, paramJson.toString());
 			 		return re;
 
 				} catch (JSONException e) {

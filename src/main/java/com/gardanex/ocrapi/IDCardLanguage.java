@@ -20,8 +20,8 @@ public class IDCardLanguage {
      * @param whitelist -- the whitelist parameter of the request
      */
 	public static String idCardDiscern(String picPath,String androidKey,String whitelist){
- 	 	final String URL6="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
- 	 	final String CODE6="8d497db3-7341-4f1f-875a-2f5444884515";
+ 	 	final String ID_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+ 	 	final String ID_CARD_CODE="8d497db3-7341-4f1f-875a-2f5444884515";
  	 	if (picPath != null && androidKey != null && whitelist != null) {
  	 		try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -37,8 +37,8 @@ public class IDCardLanguage {
 				paramJson.put("lang", "");
 				paramJson.put("color", "");
 				paramJson.put("image", data);
-				String url6 = URL6 + "recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-				String re = HttpClientHelper.postData(url6,paramJson.toString());
+				String requestUrl = ID_CARD_URL + "recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+				String re = HttpClientHelper.postData(requestUrl,paramJson.toString());
 		 		return re;
 				
 			} catch (Exception e) {
@@ -59,8 +59,8 @@ public class IDCardLanguage {
 	 */
 
 	public static String idCardDiscern(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL6="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-		 	final String CODE6="8d497db3-7341-4f1f-875a-2f5444884515";
+		 	final String ID_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+		 	final String ID_CARD_CODE="8d497db3-7341-4f1f-875a-2f5444884515";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					// 对图片进行编码
@@ -70,8 +70,8 @@ public class IDCardLanguage {
 					paramJson.put("lang", "");
 					paramJson.put("color", "");
 					paramJson.put("image", data);
-					String url2 = URL6 + "recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData(url2, paramJson.toString());
+					String requestUrl = ID_CARD_URL + "recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData(requestUrl, paramJson.toString());
 			 		return re;
 					
 				} catch (Exception e) {
@@ -91,8 +91,8 @@ public class IDCardLanguage {
      */
 
 	public static String idCardDiscern4Https(String picPath,String androidKey,String whitelist){
-	 	 	final String URL6="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-	 	 	final String CODE6="8d497db3-7341-4f1f-875a-2f5444884515";
+	 	 	final String ID_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+	 	 	final String ID_CARD_CODE="8d497db3-7341-4f1f-875a-2f5444884515";
 	 	 	if (picPath != null && androidKey != null && whitelist != null) {
 	 	 		try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -105,8 +105,8 @@ public class IDCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url6 = URL6 + "recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData4Https(url6,paramJson.toString());
+					String requestUrl = ID_CARD_URL + "recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData4Https(requestUrl,paramJson.toString());
 
 			 		return re;
 					
@@ -127,16 +127,16 @@ public class IDCardLanguage {
 	 */
 
 	public static String idCardDiscern4Https(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL6="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-		 	final String CODE6="8d497db3-7341-4f1f-875a-2f5444884515";
+		 	final String ID_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+		 	final String ID_CARD_CODE="8d497db3-7341-4f1f-875a-2f5444884515";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					String data = BitmapUtil.encodeBitmapData(picBitmap);
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url2 = URL6 + "recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData4Https(url2, paramJson.toString());
+					String requestUrl = ID_CARD_URL + "recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData4Https(requestUrl, paramJson.toString());
 			 		return re;
 					
 				} catch (JSONException e) {
@@ -158,8 +158,8 @@ public class IDCardLanguage {
      */
 
 	public static String idCardCropDiscern(String picPath,String androidKey,String whitelist){
-	 	 	final String URL6="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-	 	 	final String CODE6="56bc30ea-2229-4891-9c92-8a022f10889f";
+	 	 	final String ID_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+	 	 	final String ID_CARD_CODE="56bc30ea-2229-4891-9c92-8a022f10889f";
 	 	 	if (picPath != null && androidKey != null && whitelist != null) {
 	 	 		try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -174,8 +174,8 @@ public class IDCardLanguage {
 					paramJson.put("lang", "");
 					paramJson.put("color", "");
 					paramJson.put("image", data);
-					String url6 = URL6 + "cropped/recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData(url6,paramJson.toString());
+					String requestUrl = ID_CARD_URL + "cropped/recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData(requestUrl,paramJson.toString());
 
 			 		return re;
 					
@@ -195,8 +195,8 @@ public class IDCardLanguage {
 	 * @param whitelist -- the whitelist parameter of the request
 	 */
 	public static String idCardCropDiscern(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL6="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-		 	final String CODE6="56bc30ea-2229-4891-9c92-8a022f10889f";
+		 	final String ID_CARD_URL="http://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+		 	final String ID_CARD_CODE="56bc30ea-2229-4891-9c92-8a022f10889f";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					String data = BitmapUtil.encodeBitmapData(picBitmap);
@@ -205,8 +205,8 @@ public class IDCardLanguage {
 					paramJson.put("lang", "");
 					paramJson.put("color", "");
 					paramJson.put("image", data);
-					String url6 = URL6 + "cropped/recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData(url6, paramJson.toString());
+					String requestUrl = ID_CARD_URL + "cropped/recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData(requestUrl, paramJson.toString());
 			 		return re;
 					
 				} catch (Exception e) {
@@ -226,8 +226,8 @@ public class IDCardLanguage {
      */
 
 	public static String idCardCropDiscern4Https(String picPath,String androidKey,String whitelist){
-	 	 	final String URL6="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-	 	 	final String CODE6="56bc30ea-2229-4891-9c92-8a022f10889f";
+	 	 	final String ID_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+	 	 	final String ID_CARD_CODE="56bc30ea-2229-4891-9c92-8a022f10889f";
 	 	 	if (picPath != null && androidKey != null && whitelist != null) {
 	 	 		try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -240,8 +240,8 @@ public class IDCardLanguage {
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url6 = URL6 + "cropped/recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData4Https(url6,paramJson.toString());
+					String requestUrl = ID_CARD_URL + "cropped/recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData4Https(requestUrl,paramJson.toString());
 			 		return re;
 					
 				} catch (JSONException e) {
@@ -262,16 +262,16 @@ public class IDCardLanguage {
 	 */
 
 	public static String idCardCropDiscern4Https(Bitmap picBitmap,String androidKey,String whitelist){
-		 	final String URL6="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
-		 	final String CODE6="56bc30ea-2229-4891-9c92-8a022f10889f";
+		 	final String ID_CARD_URL="https://api.gardanex.com/rt/ws/v1/ocr/idcard/";
+		 	final String ID_CARD_CODE="56bc30ea-2229-4891-9c92-8a022f10889f";
 		 	if (picBitmap != null && androidKey != null && whitelist != null) {
 		 		try {
 					String data = BitmapUtil.encodeBitmapData(picBitmap);
 					JSONObject paramJson = new JSONObject();
 					paramJson.put("uid", HWCloudManager.UID);
 					paramJson.put("image", data);
-					String url2 = URL6 + "cropped/recg" + "?key=" + androidKey + "&code="+CODE6+"&whitelist="+whitelist;
-					String re = HttpClientHelper.postData4Https(url2, paramJson.toString());
+					String requestUrl = ID_CARD_URL + "cropped/recg" + "?key=" + androidKey + "&code="+ID_CARD_CODE+"&whitelist="+whitelist;
+					String re = HttpClientHelper.postData4Https(requestUrl, paramJson.toString());
 			 		return re;
 					
 				} catch (JSONException e) {

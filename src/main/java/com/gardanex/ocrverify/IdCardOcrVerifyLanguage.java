@@ -35,8 +35,8 @@ public class IdCardOcrVerifyLanguage {
             BitmapFactory.decodeFile(idCardPicPath, o);
 
             // Target box for the sample size, 960 by 640, the same base size PicConvert uses.
-            int width_tmp = 960, height_tmp = 640;
-            o.inSampleSize = BitmapUtil.calculateInSampleSize(o, width_tmp, height_tmp);
+            int reqWidth = 960, reqHeight = 640;
+            o.inSampleSize = BitmapUtil.calculateInSampleSize(o, reqWidth, reqHeight);
             // This must be reset before the second decode, or decodeFile would again return no
             // bitmap.
             o.inJustDecodeBounds = false;
@@ -90,8 +90,8 @@ public class IdCardOcrVerifyLanguage {
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(idCardPicPath, o);
 
-            int width_tmp = 960, height_tmp = 640;
-            o.inSampleSize = BitmapUtil.calculateInSampleSize(o, width_tmp, height_tmp);
+            int reqWidth = 960, reqHeight = 640;
+            o.inSampleSize = BitmapUtil.calculateInSampleSize(o, reqWidth, reqHeight);
             o.inJustDecodeBounds = false;
             final Bitmap bitmapImg = BitmapFactory.decodeFile(idCardPicPath, o);
 
