@@ -13,19 +13,19 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 public class PutObjectSamples {
 
     private final OSS oss;
-    private final String testBucket;
-    private final String testObject;
+    private final String bucketName;
+    private final String objectKey;
     private final String uploadFilePath;
 
-    public PutObjectSamples(OSS client, String testBucket, String testObject, String uploadFilePath) {
+    public PutObjectSamples(OSS client, String bucketName, String objectKey, String uploadFilePath) {
         this.oss = client;
-        this.testBucket = testBucket;
-        this.testObject = testObject;
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }
 
     public void asyncPutObjectFromLocalFile(OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
-        PutObjectRequest put = new PutObjectRequest(testBucket, testObject, uploadFilePath);
+        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, uploadFilePath);
         if (oss == null) {
             callback.onFailure(put, new ClientException("no OSS upload token"), null);
             return;

@@ -102,10 +102,7 @@ public interface ActivityMvpView extends BaseMvpView {
 
     void unbindThirdAccount(BaseModel bean);
 
-    /**
-     * Despite the parameter name, this receives the response model, not a class id.
-     */
-    void dismissClass(BaseModel classId);
+    void dismissClass(BaseModel bean);
 
     void thirdPartyLogin(BaseModel<LoginBean> bean);
 

@@ -10,15 +10,14 @@ public interface BaseMvpView {
      */
     void showErro(String tag, String erro);
 
-    void showSuccess(String tag, int erroCode);
+    void showSuccess(String tag, int dataState);
 
     void onReStatus(String tag, int code);
 
     void showProgress();
 
     /**
-     * Called to end the progress shown by showProgress; the string is passed to the implementer as
-     * is.
+     * Called to end the progress shown by showProgress, with the tag of the request that ended.
      */
-    void hideProgress(String s);
+    void hideProgress(String tag);
 }
