@@ -42,17 +42,17 @@ public class JGReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Extras JSON carrying the type and id; it may be absent, in which case getIntent returns
         // an intent with no target class.
-        String types = bundle.getString("cn.jpush.android.EXTRA");
+        String extraJson = bundle.getString("cn.jpush.android.EXTRA");
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
         String content = bundle.getString("cn.jpush.android.ALERT");
-        Log.d("111111recevice", "types"+ToolUtils.getString(types)+"title"+ToolUtils.getString(title)+"content"+ToolUtils.getString(content));
+        Log.d("111111recevice", "types"+ToolUtils.getString(extraJson)+"title"+ToolUtils.getString(title)+"content"+ToolUtils.getString(content));
 
         // Parses the pass-through message payload but does nothing with the result; a payload that
         // is not valid JSON still throws here.
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             Log.d("111111recevice", "透传消息");
             Gson gson = new Gson();
-            JGBean jgBean = gson.fromJson(types, JGBean.class);
+            JGBean jgBean = gson.fromJson(extraJson, JGBean.class);
         }
         if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             showDataToO(context, intent);
@@ -60,7 +60,7 @@ public class JGReceiver extends BroadcastReceiver {
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, and the full
         // bundle is forwarded so the target can read the push extras.
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            Intent i = getIntent(context, types);
+            Intent i = getIntent(context, extraJson);
             i.putExtras(bundle);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (i.getComponent() != null) {
@@ -95,10 +95,10 @@ public class JGReceiver extends BroadcastReceiver {
             channel.setVibrationPattern(vibrate);
             notificationManager.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(context);
-            String types = bundle.getString("cn.jpush.android.EXTRA");
+            String extraJson = bundle.getString("cn.jpush.android.EXTRA");
             String message = bundle.getString("cn.jpush.android.ALERT");
             String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-            Intent openIntent = getIntent(context, types);
+            Intent openIntent = getIntent(context, extraJson);
             // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the
             // extras of the earlier pending intent.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);

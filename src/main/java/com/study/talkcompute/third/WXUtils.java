@@ -25,19 +25,19 @@ public class WXUtils {
     /**
      * 微信支付的方法
      */
-    public void pay(Activity context, ThrPay Plat) {
+    public void pay(Activity context, ThrPay thrPay) {
         if (!App.api.isWXAppInstalled()) {
             Toast.makeText(context.getApplicationContext(), "您还未安装微信客户端！", Toast.LENGTH_SHORT).show();
             return;
         }
         PayReq payRequest = new PayReq();
         payRequest.appId = ThrParment.mAppId;
-        payRequest.partnerId = Plat.getPartnerId();
-        payRequest.prepayId = Plat.getPrepayid();
-        payRequest.nonceStr = Plat.getNonceStr();
-        payRequest.timeStamp = Plat.getTimeStamp();
+        payRequest.partnerId = thrPay.getPartnerId();
+        payRequest.prepayId = thrPay.getPrepayid();
+        payRequest.nonceStr = thrPay.getNonceStr();
+        payRequest.timeStamp = thrPay.getTimeStamp();
         payRequest.packageValue = "Sign=WXPay";
-        payRequest.sign = Plat.getSign();
+        payRequest.sign = thrPay.getSign();
         App.api.sendReq(payRequest);
 
     }

@@ -118,8 +118,8 @@ public class ToolUtils {
     /**
      * Only the first character is checked, against ASCII letters. An empty string throws.
      */
-    public static boolean isChar(String fstrData) {
-        char c = fstrData.charAt(0);
+    public static boolean isChar(String str) {
+        char c = str.charAt(0);
         if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
             return true;
         }
@@ -272,8 +272,8 @@ public class ToolUtils {
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps the colour from spreading to text inserted at either
         // edge.
         SpannableStringBuilder builder = new SpannableStringBuilder(allStr);
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(color);
-        builder.setSpan(greenSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        builder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -345,17 +345,17 @@ public class ToolUtils {
      * or has a decimal point gives 0.
      */
     public static int getIntValue(String value) {
-        int fee = 0;
+        int result = 0;
         if (TextUtils.isEmpty(value)) {
-            return fee;
+            return result;
         }
         try {
-            fee = Integer.parseInt(value);
+            result = Integer.parseInt(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        return fee;
+        return result;
     }
 
 
@@ -363,17 +363,17 @@ public class ToolUtils {
      * Empty or unparsable input gives 0L.
      */
     public static long getLongValue(String value) {
-        long fee = 0;
+        long result = 0;
         if (TextUtils.isEmpty(value)) {
-            return fee;
+            return result;
         }
         try {
-            fee = Long.parseLong(value);
+            result = Long.parseLong(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        return fee;
+        return result;
     }
 
 
@@ -437,10 +437,10 @@ public class ToolUtils {
     public static String getNoKongText(String words) {
         if (!TextUtils.isEmpty(words)) {
             words = words.trim();  // 去掉首位空格
-            String dest = words.replaceAll(" ", "");
-            String dest1 = dest.replaceAll("\\r", "");
-            String dest2 = dest1.replaceAll("\\n", "");
-            return dest2;
+            String noSpaces = words.replaceAll(" ", "");
+            String noReturns = noSpaces.replaceAll("\\r", "");
+            String noNewlines = noReturns.replaceAll("\\n", "");
+            return noNewlines;
         }
 
         return "";
@@ -470,10 +470,10 @@ public class ToolUtils {
     public static String getPhoneChang(String phone) {
         if (!TextUtils.isEmpty(phone)) {
             if (isPhone(phone)) {
-                String one = phone.substring(0, 3);
-                String two = phone.substring(3, 7);
-                String thr = phone.substring(7);
-                return one + "-" + two + "-" + thr;
+                String head = phone.substring(0, 3);
+                String middle = phone.substring(3, 7);
+                String tail = phone.substring(7);
+                return head + "-" + middle + "-" + tail;
             }
             else {
                 return "phone";
@@ -1094,8 +1094,8 @@ public class ToolUtils {
         // when this runs again.
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            NotificationChannelGroup channelGroup2 = new NotificationChannelGroup(ContantParmer.CHANNEL, "自定义通知组");
-            notificationManager.createNotificationChannelGroup(channelGroup2);
+            NotificationChannelGroup channelGroup = new NotificationChannelGroup(ContantParmer.CHANNEL, "自定义通知组");
+            notificationManager.createNotificationChannelGroup(channelGroup);
 
             NotificationChannel mChannel = new NotificationChannel(ContantParmer.CHANNEL, "自定义通知", NotificationManager.IMPORTANCE_HIGH);
             mChannel.setGroup(ContantParmer.CHANNEL);
@@ -1124,8 +1124,8 @@ public class ToolUtils {
     public static void setJpushMsg(Context context) {
         // This reads the stored preference on each call and either resumes or stops JPush delivery
         // to match it.
-        boolean aBoolean = StorageUtil.getMessageBoolean(context, ContantParmer.SETTING_MESSAGE);
-        if (aBoolean) {
+        boolean messageOpen = StorageUtil.getMessageBoolean(context, ContantParmer.SETTING_MESSAGE);
+        if (messageOpen) {
             JPushInterface.resumePush(context);
         }
         else {
@@ -1141,12 +1141,12 @@ public class ToolUtils {
      */
     public static String getSplitPath(String picPath) {
         if (!TextUtils.isEmpty(picPath) && picPath.contains("http")) {
-            String path1 = picPath.replaceFirst("^https?://[^/]+/", "");
-            Log.d("getSplitPath", "第一次 ： " + path1);
-            int queryIndex = path1.indexOf("?");
-            String path2 = queryIndex >= 0 ? path1.substring(0, queryIndex) : path1;
-            Log.d("getSplitPath", "第二次 ： " + path2);
-            return path2;
+            String noHostPath = picPath.replaceFirst("^https?://[^/]+/", "");
+            Log.d("getSplitPath", "第一次 ： " + noHostPath);
+            int queryIndex = noHostPath.indexOf("?");
+            String objectPath = queryIndex >= 0 ? noHostPath.substring(0, queryIndex) : noHostPath;
+            Log.d("getSplitPath", "第二次 ： " + objectPath);
+            return objectPath;
         }
 
         return picPath;

@@ -110,9 +110,9 @@ public class CircleProgressView extends View {
         Paint.FontMetrics fm = texPaint.getFontMetrics();
         // Centres the text vertically: baseline = centre + (|ascent| - descent) / 2, e.g. ascent
         // -28, descent 7 at centre 50 gives 60.5.
-        float progressbasex = y + (Math.abs(fm.ascent) - fm.descent) / 2;
+        float textBaseline = y + (Math.abs(fm.ascent) - fm.descent) / 2;
 
-        canvas.drawText(textpro, x - progressWidth / 2, progressbasex, texPaint);
+        canvas.drawText(textpro, x - progressWidth / 2, textBaseline, texPaint);
 
     }
 

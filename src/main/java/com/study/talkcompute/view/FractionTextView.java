@@ -140,11 +140,11 @@ public class FractionTextView extends LinearLayout{
 
     private void addIntegerText(String text) {
         // Spaces are put around operators for display; the input had all spaces removed.
-        String s1=text.replace("+"," + ").replace("-", " - ").replace("÷", " ÷ ").replace("×", " × ").replace("=", " = ").replace("<"," < ").replace("(", " ( ").replace(")", " ) ").replace(">", " > ");
+        String spacedText=text.replace("+"," + ").replace("-", " - ").replace("÷", " ÷ ").replace("×", " × ").replace("=", " = ").replace("<"," < ").replace("(", " ( ").replace(")", " ) ").replace(">", " > ");
         TextView textView=new TextView(mContext);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,IntegerTextSize);
         textView.setTextColor(IntegerTextColor);
-        textView.setText(s1);
+        textView.setText(spacedText);
         addView(textView);
     }
 

@@ -90,8 +90,8 @@ public class TiNumView extends View {
             }
             float imgWidth = bitmap.getWidth() / 2;
             float imgHeight = bitmap.getHeight() / 2;
-            float maeWidth = indexWidth * i + indexWidth / 2 - imgWidth;
-            canvas.drawBitmap(bitmap, maeWidth, indexHeight - imgHeight, imgPaint);
+            float imgLeft = indexWidth * i + indexWidth / 2 - imgWidth;
+            canvas.drawBitmap(bitmap, imgLeft, indexHeight - imgHeight, imgPaint);
             //文字绘制
             String textpro =numTexts[i];
             float textWidth = textPaint.measureText(textpro);
