@@ -98,7 +98,7 @@ public abstract class BaseListActivity extends BaseMVPActivity {
         }
     }
 
-    protected void setGone(boolean isVis) {
+    protected void showEmptyView(boolean isVis) {
         if (nore_icon != null) {
             // The empty-state icon changes only on the first page. Getting an empty later page
             // keeps the rows that are already shown.
@@ -153,15 +153,15 @@ public abstract class BaseListActivity extends BaseMVPActivity {
                     adapter.setMoreData(list);
                 }
                 if (ToolUtils.isList(list)) {
-                    setGone(false);
+                    showEmptyView(false);
                 } else {
-                    setGone(true);
+                    showEmptyView(true);
                 }
             } else {
-                setGone(true);
+                showEmptyView(true);
             }
         } else {
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity, body.getMessage());
         }
     }
@@ -171,12 +171,12 @@ public abstract class BaseListActivity extends BaseMVPActivity {
             List<T> list = body.getData();
             adapter.setData(list);
             if (ToolUtils.isList(list)) {
-                setGone(false);
+                showEmptyView(false);
             } else {
-                setGone(true);
+                showEmptyView(true);
             }
         } else {
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity, body.getMessage());
         }
     }

@@ -92,7 +92,7 @@ public abstract class BaseListFragment extends BaseMVPFragment {
      * Toggles the empty-state view only while the first page is shown, so an empty later page
      * never hides rows that are already loaded.
      */
-    protected void setGone(boolean isShow) {
+    protected void showEmptyView(boolean isShow) {
         if (nore_icon != null && PAGE==0) {
             if (isShow) {
                 nore_icon.setVisibility(View.VISIBLE);
@@ -147,15 +147,15 @@ public abstract class BaseListFragment extends BaseMVPFragment {
                     adapter.setMoreData(list);
                 }
                 if (ToolUtils.isList(list)) {
-                    setGone(false);
+                    showEmptyView(false);
                 } else {
-                    setGone(true);
+                    showEmptyView(true);
                 }
             }else{
-                setGone(true);
+                showEmptyView(true);
             }
         }else{
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity,body.getMessage());
         }
     }
@@ -177,15 +177,15 @@ public abstract class BaseListFragment extends BaseMVPFragment {
                     adapter.setMoreData(list);
                 }
                 if (ToolUtils.isList(list)) {
-                    setGone(false);
+                    showEmptyView(false);
                 } else {
-                    setGone(true);
+                    showEmptyView(true);
                 }
             }else{
-                setGone(true);
+                showEmptyView(true);
             }
         }else{
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity,body.getMessage());
         }
     }

@@ -23,7 +23,7 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
 
     protected void setFresfresh(TwinklingRefreshLayout freshLayout) {
         this.refresh = freshLayout;
-        // The layout may lack this view; setGone then does nothing because nore_icon stays null.
+        // The layout may lack this view; showEmptyView then does nothing because nore_icon stays null.
         nore_icon = (LinearLayout) findView(R.id.nore_icon);
         refresh.setHeaderView(new PullDownView(activity));
         refresh.setBottomView(new LoadMoreView(activity));
@@ -45,7 +45,7 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
      * Only changes the empty-state view on the first page, so an empty load-more result never
      * hides a list already shown.
      */
-    protected void setGone(boolean isShow){
+    protected void showEmptyView(boolean isShow){
         if(nore_icon!=null&&PAGE==0){
             if(isShow){
                 nore_icon.setVisibility(View.VISIBLE);

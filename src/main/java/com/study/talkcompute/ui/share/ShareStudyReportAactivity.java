@@ -96,7 +96,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
         zv_view = (ZhishiView) findViewById(R.id.zv_view);
         tv_num = (TextView) findViewById(R.id.tv_num);
         initData();
-        initListener();
+        initLists();
         //分享
         PopUtils.newIntence().showShareDialog(activity, new OnSelectListenerImpl() {
             @Override
@@ -172,7 +172,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
         }
     }
 
-    private void initListener() {
+    private void initLists() {
         if(studyReportMatchBeanList!=null&&studyReportMatchBeanList.size()>0){
             ll_for.setVisibility(View.VISIBLE);
             // Vertical scrolling is turned off so the list lays out at full height inside the

@@ -236,7 +236,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 // Only checks tiList. In the second pass currentIndex is a position in oldList.
                 if (ToolUtils.isList(tiList)) {
                     tv_quedin.setVisibility(View.GONE);
-                    showAnwer(currentIndex, anwer);
+                    recordAnswer(currentIndex, anwer);
                     handler.sendEmptyMessageDelayed(2, 500);
                 }
                 break;
@@ -288,7 +288,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
         }
     }
 
-    private void showAnwer(int pos, String myAnwer) {
+    private void recordAnswer(int pos, String myAnwer) {
         List<TiBean> list = new ArrayList<>();
         if (isShen) {
             list.addAll(oldList);

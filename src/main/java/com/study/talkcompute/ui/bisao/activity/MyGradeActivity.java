@@ -69,7 +69,7 @@ public class MyGradeActivity extends BaseRefreshActivity {
         tr_refresh = findViewById(R.id.tr_refresh);
         setFresfresh(tr_refresh);
         setNoRefresh(1);
-        showTiDetail();
+        findTiDetailViews();
         rv_ti = findViewById(R.id.rv_ti);
         rv_ti.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
@@ -114,7 +114,7 @@ public class MyGradeActivity extends BaseRefreshActivity {
         }
     }
 
-    private void showTiDetail() {
+    private void findTiDetailViews() {
         ll_timeSai = findViewById(R.id.ll_timeSai);
         tv_time_name = findViewById(R.id.tv_time_name);
         tv_time_score = findViewById(R.id.tv_time_score);

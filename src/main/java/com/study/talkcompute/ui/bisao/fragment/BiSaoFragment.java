@@ -152,15 +152,15 @@ public class BiSaoFragment extends BaseRefreshFragment {
                 if (!ToolUtils.isList(data.getInProgressList()) && !ToolUtils.isList(data.getBeginSoonList()) &&
                         (!ToolUtils.isList(data.getEndList()))
                         ) {
-                    setGone(true);
+                    showEmptyView(true);
                 } else {
-                    setGone(false);
+                    showEmptyView(false);
                 }
             } else {
-                setGone(true);
+                showEmptyView(true);
             }
         } else {
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity, body.getMessage());
         }
     }

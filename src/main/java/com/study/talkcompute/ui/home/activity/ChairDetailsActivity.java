@@ -231,7 +231,7 @@ public class ChairDetailsActivity extends BaseMVPActivity {
             tv_zanCount.setText(String.valueOf(data.getThumbsUpNum()));
             // This must run before initVideo, because it sets downLoadState and filePath, which
             // decide whether a local file URL is used.
-            hasDownLoad();
+            checkDownLoadState();
             // The local file is used only when the download is finished (state 2) and a path was
             // found; otherwise the remote source is played.
             initVideo(downLoadState == 2 && !TextUtils.isEmpty(filePath) ? "file://" + filePath : data.getSource(),
@@ -243,7 +243,7 @@ public class ChairDetailsActivity extends BaseMVPActivity {
      * Sets downLoadState: 0 means not downloaded, 1 means queued or in progress, 2 means
      * downloaded. A running task wins over a finished copy because it is checked first.
      */
-    private void hasDownLoad() {
+    private void checkDownLoadState() {
         downLoadState = 0;
         FileManager.getInstance().initLocalResourceList();
         for (ResourceBean downItem : DownLoadIntentService.allTask) {

@@ -35,9 +35,9 @@ public class JiangZuoListAdapter extends BaseRecyclerAdapter<ChairBean, JiangZuo
     protected void bindHolder(ViewHolder holder, final int position) {
         ChairBean bean = mList.get(position);
         if (bean != null) {
-            // getStateText turns the grade number into its label: 1 to 6 map to first through
+            // getGradeText turns the grade number into its label: 1 to 6 map to first through
             // sixth grade, and any other value shows first grade.
-            holder.tv_name.setText(getStateText(bean.getGrade()));
+            holder.tv_name.setText(getGradeText(bean.getGrade()));
             // Each row reuses the inner adapter created in its ViewHolder; only the data is
             // replaced.
             holder.adapter.setData(bean.getLectureList());
@@ -65,9 +65,9 @@ public class JiangZuoListAdapter extends BaseRecyclerAdapter<ChairBean, JiangZuo
     /**
      * Grades 1 to 6 map to their labels; any other value falls back to "一年级".
      */
-    private String getStateText(int state) {
+    private String getGradeText(int grade) {
         String stateStr = "";
-        switch (state) {
+        switch (grade) {
             case 1:
                 stateStr = "一年级";
                 break;

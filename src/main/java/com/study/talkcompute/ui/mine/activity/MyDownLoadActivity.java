@@ -100,11 +100,11 @@ public class MyDownLoadActivity extends BaseListActivity {
 
         if (ToolUtils.isList(adapter.getData())) {
 
-            setGone(false);
+            showEmptyView(false);
 
         } else {
 
-            setGone(true);
+            showEmptyView(true);
 
         }
 
@@ -226,17 +226,17 @@ public class MyDownLoadActivity extends BaseListActivity {
 
                 }
 
-                // datas may be null or empty here, in which case setGone(true) shows the empty
+                // datas may be null or empty here, in which case showEmptyView(true) shows the empty
                 // view.
                 adapter.setData(datas);
 
                 if (ToolUtils.isList(adapter.getData())) {
 
-                    setGone(false);
+                    showEmptyView(false);
 
                 } else {
 
-                    setGone(true);
+                    showEmptyView(true);
 
                 }
 
@@ -423,10 +423,10 @@ public class MyDownLoadActivity extends BaseListActivity {
 
                         if (ToolUtils.isList(adapter.getData())) {
 
-                            setGone(false);
+                            showEmptyView(false);
 
                         } else {
-                            setGone(true);
+                            showEmptyView(true);
                         }
 
                     }

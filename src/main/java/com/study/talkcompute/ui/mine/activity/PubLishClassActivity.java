@@ -353,10 +353,10 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
         }
         List<LocalMedia> localMen = imageSelsctAdapter.getData();
         if (ToolUtils.isList(localMen)) {
-            // The list is cleared before isLocalPath() refills it, so repeated taps on next do not
+            // The list is cleared before getImagesToUpload() refills it, so repeated taps on next do not
             // pile up keys from earlier attempts.
             ossPathList.clear();
-            List<LocalMedia> uploadLocal = isLocalPath();
+            List<LocalMedia> uploadLocal = getImagesToUpload();
             if (uploadLocal.size() > 0) {
                 showLoadFile(true);
                 for (int x = 0; x < uploadLocal.size(); x++) {
@@ -375,9 +375,9 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
      *
      * @return
      */
-    private List<LocalMedia> isLocalPath() {
+    private List<LocalMedia> getImagesToUpload() {
         List<LocalMedia> uploadLocal = imageSelsctAdapter.getData();
-        List<LocalMedia> upPath = new ArrayList<>();
+        List<LocalMedia> toUpload = new ArrayList<>();
         if (ToolUtils.isList(uploadLocal)) {
             for (int x = 0; x < uploadLocal.size(); x++) {
                 String path = uploadLocal.get(x).getPath();
@@ -386,11 +386,11 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
                 if (path.contains("http")) {
                     ossPathList.add(ToolUtils.getSplitPath(path));
                 } else {
-                    upPath.add(uploadLocal.get(x));
+                    toUpload.add(uploadLocal.get(x));
                 }
             }
         }
-        return upPath;
+        return toUpload;
     }
 
     /**
@@ -415,7 +415,7 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
                             // Uploads run concurrently and finish in any order, so save() fires
                             // only once the count of keys collected equals the count of images
                             // shown. ossPathList already holds the keys of images that carry an
-                            // http path (added in isLocalPath), so with 5 images, 2 remote and 3
+                            // http path (added in getImagesToUpload), so with 5 images, 2 remote and 3
                             // local, save() runs after the third upload callback brings the list
                             // to 5. If any upload fails, the count never reaches the total and
                             // save() is not called from here.

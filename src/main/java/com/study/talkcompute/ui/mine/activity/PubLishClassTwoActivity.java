@@ -364,7 +364,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
             case R.id.tv_kan:
                 // Preview is only allowed once some points are picked, as reported by the grade
                 // adapter.
-                if (nianjiTypeAdapter.getSelectQuesNum()) {
+                if (nianjiTypeAdapter.hasSelectedQuestion()) {
                     yulang();
                 } else
                     ToastUtils.showShort(activity, "请勾选知识点");
@@ -475,13 +475,13 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
             public void onConfig(List<CommonType> list) {
                 // Rebuilds the tabs from the checked grades, reusing existing tab objects so their
                 // cached points and selections survive.
-                List<PubNianBen> pubNianBens = showSelect(list);
+                List<PubNianBen> pubNianBens = buildGradeTabs(list);
 
                 nianjiTypeAdapter.setData(pubNianBens);
                 // Chooses whichever tab the adapter reports as selected and shows its points,
                 // loading them if none are cached.
-                nianjiTypeAdapter.setChose(nianjiTypeAdapter.isSelect());
-                PubNianBen choseData = nianjiTypeAdapter.getChoseData(nianjiTypeAdapter.isSelect());
+                nianjiTypeAdapter.setChose(nianjiTypeAdapter.getSelectedIndex());
+                PubNianBen choseData = nianjiTypeAdapter.getChoseData(nianjiTypeAdapter.getSelectedIndex());
                 if (choseData != null) {
                     grade = choseData.getGrade();
                     if (ToolUtils.isList(choseData.getList())) {
@@ -510,7 +510,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
      * Keeps the popup's order. If no resulting tab is selected, the first one is, so a tab is
      * always active when the list is not empty.
      */
-    private List<PubNianBen> showSelect(List<CommonType> list) {
+    private List<PubNianBen> buildGradeTabs(List<CommonType> list) {
         List<PubNianBen> dataList = new ArrayList<>();
         if (ToolUtils.isList(list)) {
             for (int i = 0; i < list.size(); i++) {

@@ -347,7 +347,7 @@ public class TheacherAuthActivity extends BaseMVPActivity {
         successNum = 0;
         totalNum = 0;
         buffer.setLength(0);
-        if (isHttp()) {
+        if (hasLocalImage()) {
             showLoadFile(true, "资料已上传，请耐心等待审核。");
             for (int i = 0; i < data.size(); i++) {
                 LocalMedia localMedia = data.get(i);
@@ -372,7 +372,7 @@ public class TheacherAuthActivity extends BaseMVPActivity {
     /**
      * Returns true if at least one image still has a local path and needs uploading.
      */
-    private boolean isHttp() {
+    private boolean hasLocalImage() {
         List<LocalMedia> data = imageSelsctAdapter.getData();//所有图片
         if (ToolUtils.isList(data)) {
             for (int i = 0; i < data.size(); i++) {

@@ -96,7 +96,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
     /**
      * 获取所有选中题目数量，有无
      */
-    public boolean getSelectQuesNum() {
+    public boolean hasSelectedQuestion() {
         boolean isSelect = false;
         if (ToolUtils.isList(mList)) {
             for (int i = 0; i < mList.size(); i++) {
@@ -181,7 +181,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
      *
      * @return
      */
-    public int isSelect() {
+    public int getSelectedIndex() {
         if (ToolUtils.isList(mList)) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isSelect()) {
@@ -214,7 +214,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
     /**
      * 设置具体的
      */
-    public void setSelect(int pos, List<KnowledgePointListBean> data) {
+    public void setTabList(int pos, List<KnowledgePointListBean> data) {
         // Does not notify the adapter, so the change shows only on the next refresh.
         if (ToolUtils.isList(mList)) {
             if (pos < mList.size()) {

@@ -102,13 +102,13 @@ public class TeacherRenwuFragment extends BaseListFragment {
             adapter.setData(list);
             if(ToolUtils.isList(list))
             {
-                setGone(false);
+                showEmptyView(false);
             }else{
-                setGone(true);
+                showEmptyView(true);
             }
         }else{
             // On failure the list is marked empty and the server message is shown.
-            setGone(true);
+            showEmptyView(true);
             ToastUtils.showShort(activity,body.getMessage());
         }
     }

@@ -105,15 +105,15 @@ public class TeacherRenwuTiDetailFragment extends BaseListFragment {
             adapter.setData(list);
             if(ToolUtils.isList(list))
             {
-                setGone(false);
+                showEmptyView(false);
             }else{
-                setGone(true);
+                showEmptyView(true);
             }
         }else{
             // On failure the message is shown and the list is marked empty; old adapter rows are
             // left as they were.
             ToastUtils.showShort(activity,body.getMessage());
-            setGone(true);
+            showEmptyView(true);
         }
     }
     @Override
