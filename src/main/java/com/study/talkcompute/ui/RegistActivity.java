@@ -100,10 +100,10 @@ public class RegistActivity extends BaseMVPActivity {
 	}
 	
 	private void sendCode() {
-		String message = ed_phone.getText().toString();
+		String phone = ed_phone.getText().toString();
 		// Sends the raw text, without trimming, with SMS purpose 1.
-		if (!TextUtils.isEmpty(message) && ToolUtils.getString(message).length() >= 11) {
-			mPresenter.getSendSMS(message, 1);
+		if (!TextUtils.isEmpty(phone) && ToolUtils.getString(phone).length() >= 11) {
+			mPresenter.getSendSMS(phone, 1);
 		} else {
 			tv_message.setText("请输入正确的手机号");
 		}

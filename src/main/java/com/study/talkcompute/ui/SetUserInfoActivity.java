@@ -117,10 +117,10 @@ public class SetUserInfoActivity extends BaseMVPActivity {
 			// choosing an area or from tapping the school row.
 			PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
 				@Override
-				public void onConfig(SchoolBean commonType) {
-					if (commonType != null) {
-						tv_school.setText(ToolUtils.getString(commonType.getName()));
-						school_id = (int) commonType.getId();
+				public void onConfig(SchoolBean school) {
+					if (school != null) {
+						tv_school.setText(ToolUtils.getString(school.getName()));
+						school_id = (int) school.getId();
 					}
 				}
 			});
@@ -139,14 +139,14 @@ public class SetUserInfoActivity extends BaseMVPActivity {
 			} else {
 				PopUtils.newIntence().showAreaDialog(activity, areaList, new OnSelectListenerImpl<List<AreaBean>>() {
 					@Override
-					public void onConfig(List<AreaBean> commonType) {
+					public void onConfig(List<AreaBean> areas) {
 						// Text and ids are only updated for a full province, city and district pick; a
 						// shorter selection keeps the old text and ids and loads no schools.
-						if (commonType.size() >= 3) {
-							tv_are.setText(ToolUtils.getAreaText(commonType));
-							provinceId = commonType.get(0).getId();
-							cityId = commonType.get(1).getId();
-							districtId = commonType.get(2).getId();
+						if (areas.size() >= 3) {
+							tv_are.setText(ToolUtils.getAreaText(areas));
+							provinceId = areas.get(0).getId();
+							cityId = areas.get(1).getId();
+							districtId = areas.get(2).getId();
 							tv_school.setText("");
 							school_id = 0;
 							// Loading schools here replaces schoolList, so the school row shows
@@ -192,10 +192,10 @@ public class SetUserInfoActivity extends BaseMVPActivity {
 			} else {
 				PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
 					@Override
-					public void onConfig(SchoolBean commonType) {
-						if (commonType != null) {
-							tv_school.setText(ToolUtils.getString(commonType.getName()));
-							school_id = (int) commonType.getId();
+					public void onConfig(SchoolBean school) {
+						if (school != null) {
+							tv_school.setText(ToolUtils.getString(school.getName()));
+							school_id = (int) school.getId();
 						}
 					}
 				});

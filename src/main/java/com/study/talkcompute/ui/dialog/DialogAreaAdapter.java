@@ -56,9 +56,9 @@ public class DialogAreaAdapter extends BaseRecyclerAdapter<AreaBean, DialogAreaA
             if (position == 0) {
                 holder.tv_type.setVisibility(View.VISIBLE);
             } else {
-                String id = ToolUtils.getString(mList.get(position).getFirst());
-                String upid = ToolUtils.getString(mList.get(position - 1).getFirst());
-                if (id.equals(upid)) {
+                String first = ToolUtils.getString(mList.get(position).getFirst());
+                String prevFirst = ToolUtils.getString(mList.get(position - 1).getFirst());
+                if (first.equals(prevFirst)) {
                     // INVISIBLE keeps the label column's width so names stay aligned across rows.
                     holder.tv_type.setVisibility(View.INVISIBLE);
                 } else {

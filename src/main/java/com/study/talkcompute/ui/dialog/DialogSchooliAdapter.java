@@ -45,8 +45,8 @@ public class DialogSchooliAdapter extends BaseRecyclerAdapter<SchoolBean, Dialog
 
     @Override
     protected void bindHolder(ViewHolder holder, final int position) {
-        SchoolBean commonType = mList.get(position);
-        if (commonType != null) {
+        SchoolBean school = mList.get(position);
+        if (school != null) {
             // The first row always shows its letter header, since there is no row above it to
             // compare with.
             if (position == 0) {
@@ -55,9 +55,9 @@ public class DialogSchooliAdapter extends BaseRecyclerAdapter<SchoolBean, Dialog
                 // A row hides its header when it shares the first pinyin letter with the row
                 // above, so each letter shows once. This assumes the list is sorted by pinyin and
                 // each pinyin is non-empty, or substring throws.
-                String id = ToolUtils.getString(mList.get(position).getPy().substring(0, 1));
-                String upId = ToolUtils.getString(mList.get(position - 1).getPy().substring(0, 1));
-                if (id.equals(upId)) {
+                String letter = ToolUtils.getString(mList.get(position).getPy().substring(0, 1));
+                String prevLetter = ToolUtils.getString(mList.get(position - 1).getPy().substring(0, 1));
+                if (letter.equals(prevLetter)) {
                     // INVISIBLE rather than GONE keeps the space, so names stay aligned in one
                     // column.
                     holder.tv_type.setVisibility(View.INVISIBLE);
@@ -65,9 +65,9 @@ public class DialogSchooliAdapter extends BaseRecyclerAdapter<SchoolBean, Dialog
                     holder.tv_type.setVisibility(View.VISIBLE);
                 }
             }
-            holder.tv_name.setText(ToolUtils.getString(commonType.getName()));
-            holder.tv_type.setText(ToolUtils.getString(commonType.getPy().substring(0, 1)).toUpperCase());
-            if (commonType.isSelect()) {
+            holder.tv_name.setText(ToolUtils.getString(school.getName()));
+            holder.tv_type.setText(ToolUtils.getString(school.getPy().substring(0, 1)).toUpperCase());
+            if (school.isSelect()) {
                 holder.tv_type.setTextColor(ToolUtils.showColor(context, R.color.white));
                 holder.tv_name.setTextColor(ToolUtils.showColor(context, R.color.white));
                 holder.ll_top.setBackgroundColor(ToolUtils.showColor(context, R.color.appColor));

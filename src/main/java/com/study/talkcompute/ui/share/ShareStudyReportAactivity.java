@@ -58,7 +58,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
     //适配器
     private ReportChenjiAdapter reportChenjiAdapter;
     //错题适配器
-    private MyReportErrorTiAdapter myGradeTiAdapter;
+    private MyReportErrorTiAdapter errorTiAdapter;
 
     private String date;
     private SummaryBean summaryBean;
@@ -196,9 +196,9 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
                     return false;
                 }
             });
-            myGradeTiAdapter = new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
-            rv_timu.setAdapter(myGradeTiAdapter);
-            myGradeTiAdapter.setData(questBeans);
+            errorTiAdapter = new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
+            rv_timu.setAdapter(errorTiAdapter);
+            errorTiAdapter.setData(questBeans);
         }
     }
 

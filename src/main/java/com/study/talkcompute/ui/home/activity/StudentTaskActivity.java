@@ -131,15 +131,15 @@ public class StudentTaskActivity extends BaseMVPActivity {
         });
     }
 
-    private void playVoice(String content) {
+    private void playVoice(String audioPath) {
         // Only paths starting with "http" are played. Anything else just shows a toast.
-        if (TextUtils.isEmpty(content) || !content.startsWith("http")) {
+        if (TextUtils.isEmpty(audioPath) || !audioPath.startsWith("http")) {
             ToastUtils.showShort(activity, "播放路径不正确");
             return;
         }
         // Tapping the clip that is already loaded toggles pause and resume instead of loading it
         // again.
-        if (!TextUtils.isEmpty(currentPath) && content.equals(currentPath)) {
+        if (!TextUtils.isEmpty(currentPath) && audioPath.equals(currentPath)) {
             showPlay();
         } else if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying() && !isPause) {
@@ -148,10 +148,10 @@ public class StudentTaskActivity extends BaseMVPActivity {
             }
             try {
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(content);
+                mediaPlayer.setDataSource(audioPath);
                 // prepareAsync() loads in the background; playback starts in the prepared listener.
                 mediaPlayer.prepareAsync();
-                currentPath = content;
+                currentPath = audioPath;
             } catch (Exception e) {
                 e.printStackTrace();
                 isPause = true;

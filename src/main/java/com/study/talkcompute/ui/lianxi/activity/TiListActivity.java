@@ -88,12 +88,12 @@ public class TiListActivity extends BaseListActivity {
         if (v.getId() == R.id.tv_nianji) {
             PopUtils.newIntence().showNianjiDialog(activity, "年级", ToolUtils.getNianJiRenwuList(), new OnSelectListenerImpl<CommonType>() {
                 @Override
-                public void onConfig(CommonType list) {
-                    if (list != null) {
-                        tv_nianji.setText(ToolUtils.getString(list.getName()));
+                public void onConfig(CommonType pickedGrade) {
+                    if (pickedGrade != null) {
+                        tv_nianji.setText(ToolUtils.getString(pickedGrade.getName()));
                         // The grade change happens only in this field. It is returned with the
                         // result and does not alter the original intent.
-                        grade = ToolUtils.getIntValue(list.getId());
+                        grade = ToolUtils.getIntValue(pickedGrade.getId());
                         getList();//更新数据
                     }
                 }

@@ -158,10 +158,10 @@ public class CreateClassActivity extends BaseMVPActivity {
             schoolList = body.getData();
             PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                 @Override
-                public void onConfig(SchoolBean commonType) {
-                    if (commonType != null) {
-                        tv_school.setText(ToolUtils.getString(commonType.getName()));
-                        school_id = commonType.getId() + "";
+                public void onConfig(SchoolBean school) {
+                    if (school != null) {
+                        tv_school.setText(ToolUtils.getString(school.getName()));
+                        school_id = school.getId() + "";
                     }
                 }
             });
@@ -298,10 +298,10 @@ public class CreateClassActivity extends BaseMVPActivity {
                 }
                 PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                     @Override
-                    public void onConfig(SchoolBean commonType) {
-                        if (commonType != null) {
-                            tv_school.setText(ToolUtils.getString(commonType.getName()));
-                            school_id = commonType.getId() + "";
+                    public void onConfig(SchoolBean school) {
+                        if (school != null) {
+                            tv_school.setText(ToolUtils.getString(school.getName()));
+                            school_id = school.getId() + "";
                         }
                     }
                 });

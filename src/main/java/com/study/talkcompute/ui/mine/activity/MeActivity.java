@@ -246,9 +246,9 @@ public class MeActivity extends BaseMVPActivity {
             case R.id.ll_school:
                 PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                     @Override
-                    public void onConfig(SchoolBean commonType) {
-                        tv_school.setText(ToolUtils.getString(commonType.getName()));
-                        school_id = String.valueOf(commonType.getId());
+                    public void onConfig(SchoolBean school) {
+                        tv_school.setText(ToolUtils.getString(school.getName()));
+                        school_id = String.valueOf(school.getId());
                         toUpdateInfo();
                     }
                 });

@@ -196,16 +196,16 @@ public class MistakesListActivity extends BaseListActivity {
         return new LinearLayoutManager(activity);
     }
 
-    private void showLay(int type) {
+    private void showLay(int tab) {
         // Tapping the tab that is already shown does nothing and sends no request.
-        if (modelType == type) {
+        if (modelType == tab) {
             return;
         }
         // PAGE is reset before loading so the new filter starts from the first page; type was set
         // by the caller just before.
         PAGE = 0;
         getList();
-        modelType = type;
+        modelType = tab;
         // All four tabs are reset to the normal colour and their underline is hidden, then only
         // the chosen one is highlighted.
         tab_one.setTextColor(ToolUtils.showColor(activity, R.color.color333333));

@@ -126,8 +126,8 @@ public class PayActivity extends BaseMVPActivity {
         // points. Any other code sends nothing.
         if (v.getId() == R.id.tv_pay) {
             CommonType chose = payAdapter.getChose();
-            String type = ToolUtils.getString(chose.getType());
-            switch (type) {
+            String payChannel = ToolUtils.getString(chose.getType());
+            switch (payChannel) {
                 case "3":
                     mPresenter.getPayByWX(getMap());
                     break;

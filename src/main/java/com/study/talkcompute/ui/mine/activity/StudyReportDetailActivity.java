@@ -49,7 +49,7 @@ public class StudyReportDetailActivity extends BaseRefreshActivity {
     private ZhishiView zv_view;
     private RecyclerView rv_timu,rv_chenji;
     private RelativeLayout ll_share;
-    private MyReportErrorTiAdapter myGradeTiAdapter;
+    private MyReportErrorTiAdapter errorTiAdapter;
     private ReportChenjiAdapter reportChenjiAdapter;
     private MyTimer myTimer;
     private SummaryBean summaryBean;
@@ -125,8 +125,8 @@ public class StudyReportDetailActivity extends BaseRefreshActivity {
             }
         });
 
-        myGradeTiAdapter=new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
-        rv_timu.setAdapter(myGradeTiAdapter);
+        errorTiAdapter=new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
+        rv_timu.setAdapter(errorTiAdapter);
         tv_buy.setOnClickListener(this);
         tv_share.setOnClickListener(this);
     }
@@ -156,7 +156,7 @@ public class StudyReportDetailActivity extends BaseRefreshActivity {
                 }
 
                 ArrayList<QuestBean> questBeans=new ArrayList<>();
-                List<QuestBean> beans = myGradeTiAdapter.getData();
+                List<QuestBean> beans = errorTiAdapter.getData();
                 // At most the first 10 loaded error questions are shared; for example, 25 loaded
                 // gives 10, and 7 gives all 7.
                 if(beans.size()>10){
@@ -259,9 +259,9 @@ public class StudyReportDetailActivity extends BaseRefreshActivity {
                 // setText is read as a resource id.
                 tv_num.setText(""+data.getTotalCount());
                 if (PAGE == 0) {
-                    myGradeTiAdapter.setData(data.getQuestionList());
+                    errorTiAdapter.setData(data.getQuestionList());
                 } else {
-                    myGradeTiAdapter.setMoreData(data.getQuestionList());
+                    errorTiAdapter.setMoreData(data.getQuestionList());
                 }
             }
         }else{

@@ -268,13 +268,13 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                 }
                 PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                     @Override
-                    public void onConfig(SchoolBean commonType) {
-                        if (commonType != null) {
-                            tv_school.setText(ToolUtils.getString(commonType.getName()));
+                    public void onConfig(SchoolBean school) {
+                        if (school != null) {
+                            tv_school.setText(ToolUtils.getString(school.getName()));
                             // The id is narrowed to int before it is stored in the long field, so
                             // ids outside the int range would change.
-                            schoolId = (int) commonType.getId();
-                            schoolName = commonType.getName();
+                            schoolId = (int) school.getId();
+                            schoolName = school.getName();
                         }
                     }
                 });
@@ -338,8 +338,8 @@ public class TheacherAuthActivity extends BaseMVPActivity {
             ToastUtils.showShort(activity, "教龄范围0-80");
             return;
         }
-        List<LocalMedia> data = imageSelsctAdapter.getData();//所有图片
-        if (!ToolUtils.isList(data)) {
+        List<LocalMedia> images = imageSelsctAdapter.getData();//所有图片
+        if (!ToolUtils.isList(images)) {
             ToastUtils.showShort(activity, "请上传至少一张资质证件");
             return;
         }
@@ -349,8 +349,8 @@ public class TheacherAuthActivity extends BaseMVPActivity {
         buffer.setLength(0);
         if (hasLocalImage()) {
             showLoadFile(true, "资料已上传，请耐心等待审核。");
-            for (int i = 0; i < data.size(); i++) {
-                LocalMedia localMedia = data.get(i);
+            for (int i = 0; i < images.size(); i++) {
+                LocalMedia localMedia = images.get(i);
                 if (localMedia != null) {
                     // Only images with a local path are uploaded; paths starting with "http" are
                     // already stored and are sent through their uploadingStr.
@@ -373,10 +373,10 @@ public class TheacherAuthActivity extends BaseMVPActivity {
      * Returns true if at least one image still has a local path and needs uploading.
      */
     private boolean hasLocalImage() {
-        List<LocalMedia> data = imageSelsctAdapter.getData();//所有图片
-        if (ToolUtils.isList(data)) {
-            for (int i = 0; i < data.size(); i++) {
-                LocalMedia localMedia = data.get(i);
+        List<LocalMedia> images = imageSelsctAdapter.getData();//所有图片
+        if (ToolUtils.isList(images)) {
+            for (int i = 0; i < images.size(); i++) {
+                LocalMedia localMedia = images.get(i);
                 if (localMedia != null) {
                     if (!ToolUtils.getString(localMedia.getPath()).startsWith("http")) {
                         return true;
@@ -441,10 +441,10 @@ public class TheacherAuthActivity extends BaseMVPActivity {
         map.put("districtName", districtName);
         map.put("schoolId", schoolId);
         map.put("schoolName", schoolName);
-        List<LocalMedia> data = imageSelsctAdapter.getData();//所有图片
-        if (ToolUtils.isList(data)) {
-            for (int i = 0; i < data.size(); i++) {
-                LocalMedia localMedia = data.get(i);
+        List<LocalMedia> images = imageSelsctAdapter.getData();//所有图片
+        if (ToolUtils.isList(images)) {
+            for (int i = 0; i < images.size(); i++) {
+                LocalMedia localMedia = images.get(i);
                 String uploadingStr = localMedia.getUploadingStr();
                 if (!TextUtils.isEmpty(uploadingStr)) {
                     // This appends the keys of already stored images after the keys uploaded in
@@ -461,8 +461,8 @@ public class TheacherAuthActivity extends BaseMVPActivity {
 
         // When an earlier record exists, its id is sent so the server updates it instead of
         // creating a new one.
-        if (this.data != null && this.data.isIsChecked()) {
-            map.put("id", this.data.getId());
+        if (data != null && data.isIsChecked()) {
+            map.put("id", data.getId());
         }
         mPresenter.qualityCertification(map);
     }
@@ -485,11 +485,11 @@ public class TheacherAuthActivity extends BaseMVPActivity {
             // choosing an area.
             PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                 @Override
-                public void onConfig(SchoolBean commonType) {
-                    if (commonType != null) {
-                        tv_school.setText(ToolUtils.getString(commonType.getName()));
-                        schoolId = (int) commonType.getId();
-                        schoolName = commonType.getName();
+                public void onConfig(SchoolBean school) {
+                    if (school != null) {
+                        tv_school.setText(ToolUtils.getString(school.getName()));
+                        schoolId = (int) school.getId();
+                        schoolName = school.getName();
                     }
                 }
             });

@@ -64,15 +64,15 @@ public class AccountDetailsAdapter extends BaseRecyclerAdapter<IntegralBean, Acc
         IntegralBean data = mList.get(position);
         holder.tv_name.setText(ToolUtils.getString(data.getTransactionContent()));
 
-        String state;
+        String sign;
         // Only changeType 1 gets "+"; any other value, including 0, gets "-". For example,
         // changeType 2 with transactionNum 50 shows "-50".
         if (data.getChangeType() == 1) {
-            state = "+";
+            sign = "+";
         } else {
-            state = "-";
+            sign = "-";
         }
-        holder.tv_money.setText(state + data.getTransactionNum());
+        holder.tv_money.setText(sign + data.getTransactionNum());
         // Only the date is shown, so two entries on the same day look alike apart from their
         // content.
         holder.tv_time.setText(TimeUtil.getTime(data.getTransactionData(), "yyyy-MM-dd"));

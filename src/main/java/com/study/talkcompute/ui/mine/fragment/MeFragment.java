@@ -56,9 +56,9 @@ public class MeFragment extends BaseMVPFragment {
     private int role = 0;
 
     public static MeFragment newIntence(Bundle bundle) {
-        MeFragment fragmentContext = new MeFragment();
-        fragmentContext.setArguments(bundle);
-        return fragmentContext;
+        MeFragment fragment = new MeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -187,10 +187,10 @@ public class MeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onReceiverData(Intent data) {
-        super.onReceiverData(data);
-        if (data != null) {
-            String action = data.getAction();
+    public void onReceiverData(Intent intent) {
+        super.onReceiverData(intent);
+        if (intent != null) {
+            String action = intent.getAction();
             if (ToolUtils.getString(action).equals("action_updata_user")) {
                 // A user update broadcast fetches user info again so a role or photo change
                 // appears here.
