@@ -265,11 +265,11 @@ public class LoginActivity extends BaseMVPActivity {
             // the response holds the access token, so it is not logged
             Log.i(TAG, "response received");
             Log.i(TAG, "授权成功");
-            JSONObject obj = (JSONObject) response;
+            JSONObject authJson = (JSONObject) response;
             try {
-                qqOpenID = obj.getString("openid");
-                String token = obj.getString("access_token");
-                String expires = obj.getString("expires_in");
+                qqOpenID = authJson.getString("openid");
+                String token = authJson.getString("access_token");
+                String expires = authJson.getString("expires_in");
                 App.mTencent.setOpenId(qqOpenID);
                 App.mTencent.setAccessToken(token, expires);
 

@@ -53,7 +53,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     private TextView tv_next, tv_wang, tv_shenNum;
     private TextView tv_again, tv_zjjj, tv_quedin, tv_over;
     /**
-     * Position within whichever list is active: tiList on the first pass, oldList once isShen is
+     * Position within whichever list is active: tiList on the first pass, retryList once isShen is
      * set. Reset to 0 when the skipped-question pass starts.
      */
     private int currentIndex;
@@ -63,14 +63,14 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
      */
     private List<AnwerBean> questList = new ArrayList<>();
     /**
-     * Questions being retried in the second pass; copied from newList when that pass starts.
+     * Questions being retried in the second pass; copied from skippedList when that pass starts.
      */
-    private List<TiBean> oldList = new ArrayList<>();
+    private List<TiBean> retryList = new ArrayList<>();
     /**
      * Questions skipped with tv_tiao during the current pass; their count is shown on the finish
      * panel.
      */
-    private List<TiBean> newList = new ArrayList<>();
+    private List<TiBean> skippedList = new ArrayList<>();
     private long id, beginDate, endDate;
     private boolean isShen;
     /**
@@ -132,7 +132,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             } else if (msg.what == 2) {
                 // Message 2 moves to the next question 500 ms after an answer is confirmed. On the
                 // last question it shows the finish panel instead.
-                if (currentIndex == (isShen ? oldList : tiList).size() - 1) {
+                if (currentIndex == (isShen ? retryList : tiList).size() - 1) {
                     showOver();
                 } else {
                     currentIndex = currentIndex + 1;
@@ -210,11 +210,11 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
         super.onViewClick(v);
         switch (v.getId()) {
             case R.id.tv_tiao:
-                // Works on a copy of the active list, so the question object added to newList is
+                // Works on a copy of the active list, so the question object added to skippedList is
                 // the same one held by that list.
                 List<TiBean> list = new ArrayList<>();
                 if (isShen) {
-                    list.addAll(oldList);
+                    list.addAll(retryList);
                 } else {
                     list.addAll(tiList);
                 }
@@ -223,7 +223,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                     // The index is stored so the skipped question keeps its position in the first
                     // pass.
                     tiBean.setIndex(currentIndex);
-                    newList.add(tiBean);
+                    skippedList.add(tiBean);
                     if (currentIndex == list.size() - 1) {
                         showOver();
                     } else {
@@ -233,7 +233,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
                 }
                 break;
             case R.id.tv_quedin:
-                // Only checks tiList. In the second pass currentIndex is a position in oldList.
+                // Only checks tiList. In the second pass currentIndex is a position in retryList.
                 if (ToolUtils.isList(tiList)) {
                     tv_quedin.setVisibility(View.GONE);
                     recordAnswer(currentIndex, anwer);
@@ -258,11 +258,11 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
         tv_zjjj.setVisibility(View.VISIBLE);
         ll_ti.setVisibility(View.VISIBLE);
         ll_over.setVisibility(View.GONE);
-        oldList.clear();
-        // Order matters: the skipped list becomes the new pass before newList is cleared, so skips
+        retryList.clear();
+        // Order matters: the skipped list becomes the new pass before skippedList is cleared, so skips
         // in this pass are collected fresh.
-        oldList.addAll(newList);
-        newList.clear();
+        retryList.addAll(skippedList);
+        skippedList.clear();
         currentIndex = 0;
         showCurrentTi(currentIndex);
     }
@@ -274,10 +274,10 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     private void showOver() {
         handler.removeMessages(1);
         ll_over.setVisibility(View.VISIBLE);
-        if (ToolUtils.isList(newList)) {
+        if (ToolUtils.isList(skippedList)) {
             ll_wei.setVisibility(View.VISIBLE);
             tv_wang.setVisibility(View.GONE);
-            tv_shenNum.setText(String.valueOf(newList.size()));
+            tv_shenNum.setText(String.valueOf(skippedList.size()));
             tv_over.setText("直接交卷");
 
         } else {
@@ -291,7 +291,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     private void recordAnswer(int pos, String myAnwer) {
         List<TiBean> list = new ArrayList<>();
         if (isShen) {
-            list.addAll(oldList);
+            list.addAll(retryList);
         } else {
             list.addAll(tiList);
         }
@@ -308,7 +308,7 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     private void keepAnwer(int pos, String myAnwer) {
         List<TiBean> list = new ArrayList<>();
         if (isShen) {
-            list.addAll(oldList);
+            list.addAll(retryList);
         } else {
             list.addAll(tiList);
         }
@@ -354,10 +354,10 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             // On the last question the preview row is hidden. It is only shown again by
             // showShenTi().
             if (pos + 1 < tiList.size()) {
-                TiBean tiBean1 = tiList.get(pos + 1);
-                if (tiBean1 != null) {
+                TiBean nextTiBean = tiList.get(pos + 1);
+                if (nextTiBean != null) {
 
-                    String[] question_next = ToolUtils.getString(tiBean1.getQuestion()).split("\\?");
+                    String[] question_next = ToolUtils.getString(nextTiBean.getQuestion()).split("\\?");
                     if (question_next.length > 1) {
                         tv_nextTi.setText(ToolUtils.getString(question_next[0]));
                         tv_nextTi2.setText(ToolUtils.getString(question_next[1]));
@@ -373,8 +373,8 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
     }
 
     private void showShenTi(int pos) {
-        if (ToolUtils.isList(oldList) && pos < oldList.size()) {
-            TiBean tiBean = oldList.get(pos);
+        if (ToolUtils.isList(retryList) && pos < retryList.size()) {
+            TiBean tiBean = retryList.get(pos);
             if (tiBean != null) {
                 String[] question = ToolUtils.getString(tiBean.getQuestion()).split("\\?");
                 if (question.length > 1) {
@@ -389,16 +389,16 @@ public class BiSaoTiActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             }
             // "还剩" is 2 characters and "道题未答" is 4, so the colored range covers just the number.
             // For example, with 5 items at pos 1 the count shown is 3.
-            String text = "还剩" + (oldList.size() - 1 - pos) + "道题未答";
+            String text = "还剩" + (retryList.size() - 1 - pos) + "道题未答";
             tv_next.setText(ToolUtils.setPosTextColor(text,
                     2, text.length() - 4, ToolUtils.showColor(activity, R.color.colorF77450)));
 
             tv_quedin.setVisibility(View.GONE);
             tv_anwer.setText("");
-            if (pos + 1 < oldList.size()) {
-                TiBean tiBean1 = oldList.get(pos + 1);
+            if (pos + 1 < retryList.size()) {
+                TiBean nextTiBean = retryList.get(pos + 1);
                 // Unlike the first pass, this has no null check on the next item.
-                String[] question_next = ToolUtils.getString(tiBean1.getQuestion()).split("\\?");
+                String[] question_next = ToolUtils.getString(nextTiBean.getQuestion()).split("\\?");
                 if (question_next.length > 1) {
                     tv_nextTi.setText(ToolUtils.getString(question_next[0]));
                     tv_nextTi2.setText(ToolUtils.getString(question_next[1]));

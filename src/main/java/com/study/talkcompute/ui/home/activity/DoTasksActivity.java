@@ -197,9 +197,9 @@ public class DoTasksActivity extends BaseMVPActivity implements OCRView.OnOcrRes
             tv_anwer.setText("");
             // The preview of the next question is hidden on the last one and never shown again.
             if (pos + 1 < tiList.size()) {
-                TiBean tiBean1 = tiList.get(pos + 1);
-                if (tiBean1 != null) {
-                    String[] question_next = ToolUtils.getString(tiBean1.getQuestion()).split("\\?");
+                TiBean nextTiBean = tiList.get(pos + 1);
+                if (nextTiBean != null) {
+                    String[] question_next = ToolUtils.getString(nextTiBean.getQuestion()).split("\\?");
                     if (question_next.length > 1) {
                         tv_nextTi.setText(ToolUtils.getString(question_next[0]));
                         tv_nextTi2.setText(ToolUtils.getString(question_next[1]));

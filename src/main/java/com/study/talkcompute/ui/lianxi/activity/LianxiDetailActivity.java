@@ -131,25 +131,25 @@ public class LianxiDetailActivity extends BaseListActivity {
                 tv_zql.setText((int) rate + "%");
                 // The "more than" share is truncated the same way. For example, 0.734 becomes
                 // "73%".
-                String str = (int) (data.getMoreThan() * 100) + "%";
-                SpannableString sStr = null;
+                String moreThanText = (int) (data.getMoreThan() * 100) + "%";
+                SpannableString surpassText = null;
                 if (rate > 80) {
-                    sStr = new SpannableString("太棒了！你的成绩超越了" + str + "的同学!");//这是文本框显示的内容
+                    surpassText = new SpannableString("太棒了！你的成绩超越了" + moreThanText + "的同学!");//这是文本框显示的内容
                     ForegroundColorSpan less_span = new ForegroundColorSpan(Color.parseColor("#ff0000"));
                     // Offset 11 is the length of the fixed Chinese prefix, so the span colours
                     // exactly the percentage in red. If the prefix wording changes, this offset
                     // must change with it.
-                    sStr.setSpan(less_span, 11, 11 + str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    surpassText.setSpan(less_span, 11, 11 + moreThanText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (rate > 60 && rate <= 80) {
-                    sStr = new SpannableString("还不错，你的成绩超越了" + str + "的同学!");//这是文本框显示的内容
+                    surpassText = new SpannableString("还不错，你的成绩超越了" + moreThanText + "的同学!");//这是文本框显示的内容
                     ForegroundColorSpan less_span = new ForegroundColorSpan(Color.parseColor("#ff0000"));
                     // This prefix is also 11 characters, so the same offset applies. A rate of
                     // exactly 80 falls in this tier, not the top one.
-                    sStr.setSpan(less_span, 11, 11 + str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    surpassText.setSpan(less_span, 11, 11 + moreThanText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    sStr = new SpannableString("加油哦 ～！");//这是文本框显示的内容
+                    surpassText = new SpannableString("加油哦 ～！");//这是文本框显示的内容
                 }
-                tv_chaoyue.setText(sStr);
+                tv_chaoyue.setText(surpassText);
                 tv_time.setText(TimeUtil.getLimit(data.getDuration()));
 
             }

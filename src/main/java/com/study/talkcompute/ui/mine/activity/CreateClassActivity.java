@@ -261,9 +261,9 @@ public class CreateClassActivity extends BaseMVPActivity {
                         List<AreaBean> children = areaData.get(i).getChildren();
                         for (int j = 0; j < children.size(); j++) {
                             if (String.valueOf(children.get(j).getId()).equals(city_id)) {
-                                List<AreaBean> children1 = children.get(j).getChildren();
-                                for (int k = 0; k < children1.size(); k++) {
-                                    districtList.add(new CommonType(children1.get(k).getName(), children1.get(k).getId() + "", false));
+                                List<AreaBean> districts = children.get(j).getChildren();
+                                for (int k = 0; k < districts.size(); k++) {
+                                    districtList.add(new CommonType(districts.get(k).getName(), districts.get(k).getId() + "", false));
                                 }
                             }
                         }

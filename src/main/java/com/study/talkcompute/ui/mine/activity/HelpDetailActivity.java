@@ -35,9 +35,9 @@ public class HelpDetailActivity extends BaseMVPActivity {
         // Strips every "&amp;" from the solution text before it is wrapped in an html page that
         // carries the shared CSS from Contexts.css.
         String content = ToolUtils.getString(data.getSolution()).replace("&amp;", "");
-        String data1 = "<html><header>" + Contexts.css+ "</header>" + ToolUtils.getString(content) + "</html>";
+        String html = "<html><header>" + Contexts.css+ "</header>" + ToolUtils.getString(content) + "</html>";
         // With a null base URL the page loads as standalone data.
-        webView.loadDataWithBaseURL(null, data1, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     @Override

@@ -505,11 +505,11 @@ public class MeActivity extends BaseMVPActivity {
             //授权成功时
             Log.i(TAG, "response:" + response);
             Log.i(TAG, "授权成功");
-            JSONObject obj = (JSONObject) response;
+            JSONObject authJson = (JSONObject) response;
             try {
-                qqOpenID = obj.getString("openid");
-                String accessToken = obj.getString("access_token");
-                String expires = obj.getString("expires_in");
+                qqOpenID = authJson.getString("openid");
+                String accessToken = authJson.getString("access_token");
+                String expires = authJson.getString("expires_in");
                 App.mTencent.setOpenId(qqOpenID);
                 App.mTencent.setAccessToken(accessToken, expires);
                 QQToken qqToken = App.mTencent.getQQToken();

@@ -239,18 +239,18 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
     @Override
     public void getTeacherManager(BaseModel<List<TeacherManagerBean>> body) {
         if (body.getStatus() == 1) {
-            List<TeacherManagerBean> rep = body.getData();
+            List<TeacherManagerBean> classList = body.getData();
             //如果只有一个班级就直接选中，隐藏发布对象
-            if (rep.size() == 1) {
-                TeacherManagerBean teacherManagerBean = rep.get(0);
+            if (classList.size() == 1) {
+                TeacherManagerBean teacherManagerBean = classList.get(0);
                 teacherManagerBean.setSelect(true);
-                publistClassAdapter.setData(rep);
+                publistClassAdapter.setData(classList);
                 ll_renwu.setVisibility(View.GONE);
             } else {
-                for (int x = 0; x < rep.size(); x++) {
-                    rep.get(x).setSelect(true);
+                for (int x = 0; x < classList.size(); x++) {
+                    classList.get(x).setSelect(true);
                 }
-                publistClassAdapter.setData(rep);
+                publistClassAdapter.setData(classList);
             }
         } else {
             ToastUtils.showShort(activity, body.getMessage());
@@ -346,8 +346,8 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
             return;
         }
 
-        List<Long> idLong = publistClassAdapter.getClsddIDs();
-        if (!ToolUtils.isList(idLong)) {
+        List<Long> classIds = publistClassAdapter.getClsddIDs();
+        if (!ToolUtils.isList(classIds)) {
             ToastUtils.showShort(activity, "请选择发布对象");
             return;
         }

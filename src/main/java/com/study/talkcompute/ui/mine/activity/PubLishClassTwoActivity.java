@@ -592,10 +592,10 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                                 List<KnowledgePointListBean> children = bean.getChildren();
                                 if (ToolUtils.isList(children)) {
                                     for (int k = 0; k < children.size(); k++) {
-                                        KnowledgePointListBean bean1 = children.get(k);
-                                        if (bean1 != null) {
-                                            if (bean1.isSelect()) {
-                                                selectNum = selectNum + bean1.getExpectNum();
+                                        KnowledgePointListBean child = children.get(k);
+                                        if (child != null) {
+                                            if (child.isSelect()) {
+                                                selectNum = selectNum + child.getExpectNum();
                                             }
                                         }
                                     }

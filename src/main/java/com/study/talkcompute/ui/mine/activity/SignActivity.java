@@ -105,13 +105,13 @@ public class SignActivity extends BaseMVPActivity implements CalendarView.OnMont
             if (!TextUtils.isEmpty(signList)){
                 // Entries are split on "-" and index 1 and 2 are used as month and day; an entry
                 // with fewer than three parts throws.
-                String[] split = signList.split(",");
+                String[] signDates = signList.split(",");
                 Map<String, Calendar> map = new HashMap<>();
-                for (int i = 0; i < split.length; i++) {
-                    String[] split1 = split[i].split("-");
+                for (int i = 0; i < signDates.length; i++) {
+                    String[] dateParts = signDates[i].split("-");
                     // Keyed by the Calendar's toString; any year inside the entry is ignored and
                     // the current year is used instead.
-                    map.put(getSchemeCalendar(year, Integer.parseInt(split1[1]), Integer.parseInt(split1[2])).toString(), getSchemeCalendar(year, Integer.parseInt(split1[1]), Integer.parseInt(split1[2])));
+                    map.put(getSchemeCalendar(year, Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2])).toString(), getSchemeCalendar(year, Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2])));
                 }
                 mCalendarView.setSchemeDate(map);
 

@@ -191,14 +191,14 @@ public class TheacherAuthActivity extends BaseMVPActivity {
                 List<String> paths = data.getQualityPicturesUrl();
                 if (ToolUtils.isList(paths)) {
                     for (int i = 0; i < paths.size(); i++) {
-                        LocalMedia localMedia1 = new LocalMedia();
+                        LocalMedia localMedia = new LocalMedia();
                         String url = paths.get(i);
-                        localMedia1.setPath(url);
-                        String[] split = url.split("\\?");
+                        localMedia.setPath(url);
+                        String[] urlParts = url.split("\\?");
                         // The object key is the URL's path after its host.
-                        String[] split1 = split[0].split("^[^:]+://[^/]+/");
-                        localMedia1.setUploadingStr(split1[1]);
-                        list.add(localMedia1);
+                        String[] keyParts = urlParts[0].split("^[^:]+://[^/]+/");
+                        localMedia.setUploadingStr(keyParts[1]);
+                        list.add(localMedia);
                     }
                 }
                 imageSelsctAdapter.setData(list);

@@ -61,20 +61,20 @@ public class MineExerciseAdapter extends BaseRecyclerAdapter<TrainingBean, MineE
         String beginDate = data.getBeginDate();
         // beginDate must start with the year before the first '-', for example "2020-05-01" gives
         // "2020". A null beginDate throws here.
-        String[] split = beginDate.split("-");
-        holder.tv_year.setText(split[0] + "年");
+        String[] dateParts = beginDate.split("-");
+        holder.tv_year.setText(dateParts[0] + "年");
 
         holder.tv_month.setText(ToolUtils.getMonthDate(beginDate));
 
-        if (split[0].equals(TimeUtil.getYear() + "")) {
+        if (dateParts[0].equals(TimeUtil.getYear() + "")) {
             holder.tv_year.setVisibility(View.GONE);
         } else {
 
             if (position == 0) {
                 holder.tv_year.setVisibility(View.VISIBLE);
             } else {
-                String[] split1 = mList.get(position - 1).getBeginDate().split("-");
-                if (split[0].equals(split1[0])) {
+                String[] prevDateParts = mList.get(position - 1).getBeginDate().split("-");
+                if (dateParts[0].equals(prevDateParts[0])) {
                     holder.tv_year.setVisibility(View.GONE);
                 } else {
                     holder.tv_year.setVisibility(View.VISIBLE);

@@ -79,11 +79,11 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
                             continue;
                         }
                         for (int k = 0; k < children.size(); k++) {
-                            KnowledgePointListBean bean1 = children.get(k);
+                            KnowledgePointListBean child = children.get(k);
                             // Null children entries are not skipped here and would throw, unlike
                             // the outer levels.
-                            if (bean1.isSelect() == isSelect) {
-                                num += bean1.getQuestionNum();
+                            if (child.isSelect() == isSelect) {
+                                num += child.getQuestionNum();
                             }
                         }
                     }
@@ -116,8 +116,8 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
                             continue;
                         }
                         for (int k = 0; k < children.size(); k++) {
-                            KnowledgePointListBean bean1 = children.get(k);
-                            if (bean1.isSelect()) {
+                            KnowledgePointListBean child = children.get(k);
+                            if (child.isSelect()) {
                                 isSelect = true;
                             }
                         }

@@ -49,11 +49,11 @@ public class TiTypeAdapter extends BaseRecyclerAdapter<KnowledgePointListBean, T
                     List<KnowledgePointListBean> children = bean.getChildren();
                     if (children != null) {
                         for (int j = 0; j < children.size(); j++) {
-                            KnowledgePointListBean bean1 = children.get(j);
+                            KnowledgePointListBean child = children.get(j);
                             // Counts children whose state equals isSelect, so false sums the
                             // expected counts of unselected children.
-                            if (bean1.isSelect() == isSelect) {
-                                num += bean1.getExpectNum();
+                            if (child.isSelect() == isSelect) {
+                                num += child.getExpectNum();
                             }
                         }
                     }
@@ -200,7 +200,7 @@ public class TiTypeAdapter extends BaseRecyclerAdapter<KnowledgePointListBean, T
                 }
 
                 @Override
-                public void onEditTextChanged(int parentPos, int childPos, String string) {
+                public void onEditTextChanged(int parentPos, int childPos, String text) {
                     // The available count is read before the bounds check below, so it already
                     // requires valid indices.
                     int num = mList.get(parentPos).getChildren().get(childPos).getQuestionNum();
@@ -208,19 +208,19 @@ public class TiTypeAdapter extends BaseRecyclerAdapter<KnowledgePointListBean, T
                         if (parentPos <= mList.size()) {
                             // The typed count is stored for selected and unselected children
                             // alike; empty text is stored through ToolUtils.getIntValue.
-                            mList.get(parentPos).getChildren().get(childPos).setExpectNum(ToolUtils.getIntValue(string));
+                            mList.get(parentPos).getChildren().get(childPos).setExpectNum(ToolUtils.getIntValue(text));
                         }
                     }
                     // A count above the available number is stored but not forwarded, and a toast
                     // is shown instead.
-                    if (ToolUtils.getIntValue(string) > num) {
+                    if (ToolUtils.getIntValue(text) > num) {
                         ToastUtils.showShort(context, "该知识点下没有这么多的题");
                     } else {
                         boolean selectchild = mList.get(parentPos).getChildren().get(childPos).isSelect();
                         // Only selected children report their count upward, so edits to unselected
                         // rows stay local.
                         if (selectchild && null != iClickListener) {
-                            iClickListener.onEditTextChanged(parentPos, childPos, string);
+                            iClickListener.onEditTextChanged(parentPos, childPos, text);
                         }
                     }
                 }
