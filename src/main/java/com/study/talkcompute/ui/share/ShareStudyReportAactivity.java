@@ -58,7 +58,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
     //适配器
     private ReportChenjiAdapter reportChenjiAdapter;
     //错题适配器
-    private MyReportErrorTiAdapter myGradeTiAdapter;
+    private MyReportErrorTiAdapter errorTiAdapter;
 
     private String date;
     private SummaryBean summaryBean;
@@ -96,7 +96,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
         zv_view = (ZhishiView) findViewById(R.id.zv_view);
         tv_num = (TextView) findViewById(R.id.tv_num);
         initData();
-        initListener();
+        initLists();
         //分享
         PopUtils.newIntence().showShareDialog(activity, new OnSelectListenerImpl() {
             @Override
@@ -172,7 +172,7 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
         }
     }
 
-    private void initListener() {
+    private void initLists() {
         if(studyReportMatchBeanList!=null&&studyReportMatchBeanList.size()>0){
             ll_for.setVisibility(View.VISIBLE);
             // Vertical scrolling is turned off so the list lays out at full height inside the
@@ -196,9 +196,9 @@ public class ShareStudyReportAactivity extends BaseMVPActivity {
                     return false;
                 }
             });
-            myGradeTiAdapter = new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
-            rv_timu.setAdapter(myGradeTiAdapter);
-            myGradeTiAdapter.setData(questBeans);
+            errorTiAdapter = new MyReportErrorTiAdapter(activity, new OnAdapterClickListenerImpl());
+            rv_timu.setAdapter(errorTiAdapter);
+            errorTiAdapter.setData(questBeans);
         }
     }
 

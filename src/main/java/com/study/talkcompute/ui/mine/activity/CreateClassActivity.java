@@ -158,10 +158,10 @@ public class CreateClassActivity extends BaseMVPActivity {
             schoolList = body.getData();
             PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                 @Override
-                public void onConfig(SchoolBean commonType) {
-                    if (commonType != null) {
-                        tv_school.setText(ToolUtils.getString(commonType.getName()));
-                        school_id = commonType.getId() + "";
+                public void onConfig(SchoolBean school) {
+                    if (school != null) {
+                        tv_school.setText(ToolUtils.getString(school.getName()));
+                        school_id = school.getId() + "";
                     }
                 }
             });
@@ -261,9 +261,9 @@ public class CreateClassActivity extends BaseMVPActivity {
                         List<AreaBean> children = areaData.get(i).getChildren();
                         for (int j = 0; j < children.size(); j++) {
                             if (String.valueOf(children.get(j).getId()).equals(city_id)) {
-                                List<AreaBean> children1 = children.get(j).getChildren();
-                                for (int k = 0; k < children1.size(); k++) {
-                                    districtList.add(new CommonType(children1.get(k).getName(), children1.get(k).getId() + "", false));
+                                List<AreaBean> districts = children.get(j).getChildren();
+                                for (int k = 0; k < districts.size(); k++) {
+                                    districtList.add(new CommonType(districts.get(k).getName(), districts.get(k).getId() + "", false));
                                 }
                             }
                         }
@@ -298,10 +298,10 @@ public class CreateClassActivity extends BaseMVPActivity {
                 }
                 PopUtils.newIntence().showSchoolDialog(activity, schoolList, new OnSelectListenerImpl<SchoolBean>() {
                     @Override
-                    public void onConfig(SchoolBean commonType) {
-                        if (commonType != null) {
-                            tv_school.setText(ToolUtils.getString(commonType.getName()));
-                            school_id = commonType.getId() + "";
+                    public void onConfig(SchoolBean school) {
+                        if (school != null) {
+                            tv_school.setText(ToolUtils.getString(school.getName()));
+                            school_id = school.getId() + "";
                         }
                     }
                 });

@@ -79,11 +79,11 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
                             continue;
                         }
                         for (int k = 0; k < children.size(); k++) {
-                            KnowledgePointListBean bean1 = children.get(k);
+                            KnowledgePointListBean child = children.get(k);
                             // Null children entries are not skipped here and would throw, unlike
                             // the outer levels.
-                            if (bean1.isSelect() == isSelect) {
-                                num += bean1.getQuestionNum();
+                            if (child.isSelect() == isSelect) {
+                                num += child.getQuestionNum();
                             }
                         }
                     }
@@ -96,7 +96,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
     /**
      * 获取所有选中题目数量，有无
      */
-    public boolean getSelectQuesNum() {
+    public boolean hasSelectedQuestion() {
         boolean isSelect = false;
         if (ToolUtils.isList(mList)) {
             for (int i = 0; i < mList.size(); i++) {
@@ -116,8 +116,8 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
                             continue;
                         }
                         for (int k = 0; k < children.size(); k++) {
-                            KnowledgePointListBean bean1 = children.get(k);
-                            if (bean1.isSelect()) {
+                            KnowledgePointListBean child = children.get(k);
+                            if (child.isSelect()) {
                                 isSelect = true;
                             }
                         }
@@ -181,7 +181,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
      *
      * @return
      */
-    public int isSelect() {
+    public int getSelectedIndex() {
         if (ToolUtils.isList(mList)) {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isSelect()) {
@@ -214,7 +214,7 @@ public class NianjiTypeAdapter extends BaseRecyclerAdapter<PubNianBen, NianjiTyp
     /**
      * 设置具体的
      */
-    public void setSelect(int pos, List<KnowledgePointListBean> data) {
+    public void setTabList(int pos, List<KnowledgePointListBean> data) {
         // Does not notify the adapter, so the change shows only on the next refresh.
         if (ToolUtils.isList(mList)) {
             if (pos < mList.size()) {
