@@ -17,7 +17,7 @@ import com.study.talkcompute.utils.Contexts;
  */
 public class OSSConfig {
 
-    public static String testBucket = "";
+    public static String bucketName = "";
     public static String ossnoteFolder = "";
     public static String OSSPATH = "";
 
@@ -29,21 +29,21 @@ public class OSSConfig {
         if (bean != ossBean) {
             ossBean = bean;
             oss = null;
-            testBucket = "";
+            bucketName = "";
             ossnoteFolder = "";
             OSSPATH = "";
             if (bean != null && !TextUtils.isEmpty(bean.getEndpoint())) {
                 OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(
                         bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                 oss = new OSSClient(context.getApplicationContext(), bean.getEndpoint(), provider);
-                testBucket = bean.getBucketName();
+                bucketName = bean.getBucketName();
                 String folder = bean.getPath() == null ? "" : bean.getPath();
                 ossnoteFolder = folder.isEmpty() || folder.endsWith("/") ? folder : folder + "/";
                 String host = bean.getEndpoint().replaceFirst("^https?://", "");
                 // The SDK addresses a bucket by host name on OSS's own hosts (bucket.host/key); any
                 // other endpoint is the bucket's own domain (endpoint/key).
                 OSSPATH = host.endsWith("aliyuncs.com")
-                        ? "https://" + testBucket + "." + host + "/"
+                        ? "https://" + bucketName + "." + host + "/"
                         : bean.getEndpoint() + "/";
             }
         }

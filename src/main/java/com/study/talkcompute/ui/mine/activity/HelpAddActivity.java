@@ -174,7 +174,7 @@ public class HelpAddActivity extends BaseMVPActivity {
 
 
     private void uploadData(int index, String path, String localpath) {
-        PutObjectSamples putObject=new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.testBucket, OSSConfig.ossnoteFolder + path, localpath);
+        PutObjectSamples putObject=new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.bucketName, OSSConfig.ossnoteFolder + path, localpath);
         putObject.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>(){
             @Override
             public void onSuccess(final PutObjectRequest request, final PutObjectResult result) {

@@ -437,7 +437,7 @@ public class MeActivity extends BaseMVPActivity {
     }
 
     private void uploadData(String key, String localPath) {
-        PutObjectSamples asyncPutObjectFromLocalFileSamples = new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.testBucket, OSSConfig.ossnoteFolder + key, localPath);
+        PutObjectSamples asyncPutObjectFromLocalFileSamples = new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.bucketName, OSSConfig.ossnoteFolder + key, localPath);
         asyncPutObjectFromLocalFileSamples.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override

@@ -397,7 +397,7 @@ public class PubLishClassActivity extends BaseMVPActivity implements CompoundBut
      * 上传数据和音频
      */
     private void uploadData(int type, final String ossPath, String path) {
-        PutObjectSamples objectSamples = new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.testBucket, OSSConfig.ossnoteFolder + ossPath, path);
+        PutObjectSamples objectSamples = new PutObjectSamples(OSSConfig.getInstance(getApplicationContext()), OSSConfig.bucketName, OSSConfig.ossnoteFolder + ossPath, path);
         objectSamples.asyncPutObjectFromLocalFile(new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
