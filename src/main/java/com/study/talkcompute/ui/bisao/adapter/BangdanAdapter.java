@@ -2,9 +2,7 @@ package com.study.talkcompute.ui.bisao.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +67,10 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
             holder.tv_pai.setText("探花");
             holder.ll_item.setBackgroundResource(R.mipmap.tongpaibg);
         } else {
-            // Rows from the fourth on hide the icon and restore the layout's own background, since a
-            // recycled holder could otherwise keep a medal background.
+            // Rows from the fourth on hide the icon and clear the medal background that a recycled
+            // holder may still have.
             holder.iv_pai.setVisibility(View.GONE);
-            ViewCompat.setBackground(holder.ll_item, holder.defaultBg);
+            holder.ll_item.setBackgroundResource(0);
             // Position is 0-based, so position 3 shows "4".
             holder.tv_pai.setText(position + 1 + "");
         }
@@ -110,7 +108,6 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
         private final TextView tv_zql;
         private final TextView tv_time;
         private final LinearLayout ll_item;
-        private final Drawable defaultBg;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -120,7 +117,6 @@ public class BangdanAdapter extends BaseRecyclerAdapter<RankBean, BangdanAdapter
             tv_zql = itemView.findViewById(R.id.tv_zql);
             tv_time = itemView.findViewById(R.id.tv_time);
             ll_item = itemView.findViewById(R.id.ll_item);
-            defaultBg = ll_item.getBackground();
         }
     }
 }

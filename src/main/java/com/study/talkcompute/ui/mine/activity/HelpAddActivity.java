@@ -147,24 +147,22 @@ public class HelpAddActivity extends BaseMVPActivity {
         if (ToolUtils.isList(data)){
             // Each attempt starts from an empty buffer and zeroed counters, so a failed upload or
             // a rejected submission can be tried again.
-            if (ToolUtils.isList(data)){
-                buffer.setLength(0);
-                successNum=0;
-                totalNum=0;
-                showLoadFile(true);
-                for(int i=0;i<data.size();i++){
-                    LocalMedia localMedia=data.get(i);
-                    // Null entries are skipped and not counted, so totalNum matches the number of
-                    // uploads actually started.
-                    if (localMedia==null){
-                        continue;
-                    }
-                    totalNum++;
-                    // The object name is the current millis and the image's place plus ".jpg", so
-                    // images started in the same millisecond keep their own keys. The index
-                    // argument is not used.
-                    uploadData(i,System.currentTimeMillis()+"_"+i+".jpg",ToolUtils.getString(localMedia.getPath()));
+            buffer.setLength(0);
+            successNum=0;
+            totalNum=0;
+            showLoadFile(true);
+            for(int i=0;i<data.size();i++){
+                LocalMedia localMedia=data.get(i);
+                // Null entries are skipped and not counted, so totalNum matches the number of
+                // uploads actually started.
+                if (localMedia==null){
+                    continue;
                 }
+                totalNum++;
+                // The object name is the current millis and the image's place plus ".jpg", so
+                // images started in the same millisecond keep their own keys. The index
+                // argument is not used.
+                uploadData(i,System.currentTimeMillis()+"_"+i+".jpg",ToolUtils.getString(localMedia.getPath()));
             }
         }else {
             ToastUtils.showShort(activity,"请上传图片");

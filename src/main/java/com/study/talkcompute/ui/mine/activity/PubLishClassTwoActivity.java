@@ -77,35 +77,7 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
         nianjiTypeAdapter = new NianjiTypeAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int pos) {
-                iv_all.setSelected(false);
-                nianjiTypeAdapter.setChose(pos);
-                PubNianBen choseData = nianjiTypeAdapter.getChoseData(pos);
-                if (choseData != null) {
-                    grade = choseData.getGrade();
-                    // No cached points for this grade yet, so load them. getTiByClass fills the
-                    // list and caches it under the current grade.
-                    if (!ToolUtils.isList(choseData.getList()))
-                        getByClass();
-                    else {
-                        // A tab that already has points reuses them instead of fetching. The new
-                        // ArrayList gives the adapter its own list object, but the beans are
-                        // shared, so selection changes still show in the tab's cache and in
-                        // getSelectNum.
-                        List<KnowledgePointListBean> list = new ArrayList<>(choseData.getList());
-                        adapter.setData(list);
-                        tv_wu.setVisibility(View.GONE);
-                        ll_zsd.setVisibility(View.VISIBLE);
-                        // Select-all turns on only when every parent is selected. The return
-                        // leaves it off, as it was cleared above.
-                        for (int i = 0; i < list.size(); i++) {
-                            if (!list.get(i).isSelect()) {
-                                return;
-                            }
-                        }
-
-                        iv_all.setSelected(true);
-                    }
-                }
+                showGradeTab(pos);
             }
         });
         rv_nianji.setAdapter(nianjiTypeAdapter);
@@ -480,30 +452,45 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                 nianjiTypeAdapter.setData(pubNianBens);
                 // Chooses whichever tab the adapter reports as selected and shows its points,
                 // loading them if none are cached.
-                nianjiTypeAdapter.setChose(nianjiTypeAdapter.getSelectedIndex());
-                PubNianBen choseData = nianjiTypeAdapter.getChoseData(nianjiTypeAdapter.getSelectedIndex());
-                if (choseData != null) {
-                    grade = choseData.getGrade();
-                    if (ToolUtils.isList(choseData.getList())) {
-                        List<KnowledgePointListBean> listBeans = new ArrayList<>(choseData.getList());
-                        adapter.setData(listBeans);
-                        tv_wu.setVisibility(View.GONE);
-                        ll_zsd.setVisibility(View.VISIBLE);
-                        boolean allSelected = true;
-                        for (int i = 0; i < listBeans.size(); i++) {
-                            if (!listBeans.get(i).isSelect()) {
-                                allSelected = false;
-                                break;
-                            }
-                        }
-                        iv_all.setSelected(allSelected);
-                    } else {
-                        getByClass();
-                    }
-                }
+                showGradeTab(nianjiTypeAdapter.getSelectedIndex());
             }
         });
 
+    }
+
+    /**
+     * Selects the grade tab at pos and shows its points, loading them if none are cached.
+     */
+    private void showGradeTab(int pos) {
+        iv_all.setSelected(false);
+        nianjiTypeAdapter.setChose(pos);
+        PubNianBen choseData = nianjiTypeAdapter.getChoseData(pos);
+        if (choseData != null) {
+            grade = choseData.getGrade();
+            // No cached points for this grade yet, so load them. getTiByClass fills the
+            // list and caches it under the current grade.
+            if (!ToolUtils.isList(choseData.getList()))
+                getByClass();
+            else {
+                // A tab that already has points reuses them instead of fetching. The new
+                // ArrayList gives the adapter its own list object, but the beans are
+                // shared, so selection changes still show in the tab's cache and in
+                // getSelectNum.
+                List<KnowledgePointListBean> list = new ArrayList<>(choseData.getList());
+                adapter.setData(list);
+                tv_wu.setVisibility(View.GONE);
+                ll_zsd.setVisibility(View.VISIBLE);
+                // Select-all turns on only when every parent is selected. The return
+                // leaves it off, as it was cleared above.
+                for (int i = 0; i < list.size(); i++) {
+                    if (!list.get(i).isSelect()) {
+                        return;
+                    }
+                }
+
+                iv_all.setSelected(true);
+            }
+        }
     }
 
     /**
