@@ -1,7 +1,7 @@
 package com.study.talkcompute.http;
 
 public class ComputeApi {
-    public static final String BASE_URL = "http://203.0.113.10:8081/";
+    public static final String BASE_URL = "https://203.0.113.10:8081/";
     /**
      * 首页
      */
