@@ -1,5 +1,7 @@
 package backendstub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collection;
@@ -36,6 +38,24 @@ public class StandInState {
     /** Reads users' terms at this month (Calendar.JANUARY..DECEMBER) rather than today's. */
     public static void termMonth(BackendStub stub, int month) {
         stub.termMonth = month;
+    }
+
+    /** Adds count questions ("1+1=" with answer "2" on) to the seed's child knowledge point of that id. */
+    public static void addQuestions(BackendStub stub, long pointId, int count) {
+        for (JsonElement point : stub.seed.getAsJsonArray("knowledgePoints")) {
+            for (JsonElement child : point.getAsJsonObject().getAsJsonArray("children")) {
+                if (child.getAsJsonObject().get("id").getAsLong() == pointId) {
+                    JsonArray questions = child.getAsJsonObject().getAsJsonArray("questions");
+                    for (int i = 1; i <= count; i++) {
+                        JsonObject question = new JsonObject();
+                        question.addProperty("id", pointId * 1000 + i);
+                        question.addProperty("question", i + "+1=");
+                        question.addProperty("answer", String.valueOf(i + 1));
+                        questions.add(question);
+                    }
+                }
+            }
+        }
     }
 
     /** Saves and grades an answer sheet as the stand-in's saveRecord does. */

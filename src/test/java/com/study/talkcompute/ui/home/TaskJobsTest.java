@@ -153,6 +153,8 @@ public class TaskJobsTest {
     public void teacherPublishesATaskInThreeStepsByWayOfADraft() throws Exception {
         // The seed's questions are 一年级上's: the stand-in reads the users' term in an autumn month.
         StandInState.termMonth(host.backend, Calendar.OCTOBER);
+        // 10以内加法 has 24 questions, more than the paper's 20.
+        StandInState.addQuestions(host.backend, 101, 20);
         String teacher = host.login(TEACHER);
         // A draft saved as the first task request takes an id of its own: deleting it below leaves the seeded tasks.
         AppHost.post("task/saveFirst", "{\"title\":\"作废的任务\",\"endDate\":\"2030-01-01 23:59:59\",\"classIds\":[10],\"questionNum\":\"20\"}", teacher);
@@ -181,6 +183,16 @@ public class TaskJobsTest {
         count(second, 0, 0, "2");
         count(second, 1, 0, "1");
         assertEquals("3", ((TextView) second.findViewById(R.id.tv_ziNum)).getText().toString());
+        // Counts over the paper's 20 questions are refused at the preview.
+        EditText firstCount = pointRow(second, 0, 0).findViewById(R.id.ed_num);
+        firstCount.requestFocus();
+        firstCount.setText("20");
+        assertEquals("21", ((TextView) second.findViewById(R.id.tv_ziNum)).getText().toString());
+        host.runClock(500);
+        second.findViewById(R.id.tv_kan).performClick();
+        assertEquals("选中的题目数量大于总数量", ShadowToast.getTextOfLatestToast());
+        firstCount.setText("2");
+        host.runClock(500);
         // Step 3: the drawn questions, drawn again, kept as a draft.
         Activity third = open(second, R.id.tv_kan);
         assertEquals("10以内加法(2)", ((TextView) row(third, R.id.rv_timu, 0).findViewById(R.id.tv_titile)).getText().toString());

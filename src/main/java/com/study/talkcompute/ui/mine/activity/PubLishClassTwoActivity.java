@@ -164,8 +164,8 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                             // total now exceeds num.
                             if (num < getSelectNum()) {
                                 ToastUtils.showShort(activity, "选中的题目数量大于总数量");
-                            } else
-                                showSelectText();
+                            }
+                            showSelectText();
                         }
                     }
                 }
@@ -335,8 +335,10 @@ public class PubLishClassTwoActivity extends BaseMVPActivity {
                 break;
             case R.id.tv_kan:
                 // Preview is only allowed once some points are picked, as reported by the grade
-                // adapter.
-                if (nianjiTypeAdapter.hasSelectedQuestion()) {
+                // adapter, and their counts fit within num.
+                if (num < getSelectNum()) {
+                    ToastUtils.showShort(activity, "选中的题目数量大于总数量");
+                } else if (nianjiTypeAdapter.hasSelectedQuestion()) {
                     yulang();
                 } else
                     ToastUtils.showShort(activity, "请勾选知识点");
