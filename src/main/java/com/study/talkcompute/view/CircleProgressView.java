@@ -60,6 +60,7 @@ public class CircleProgressView extends View {
         // full offered size rather than wrapping content.
         mWidth=getViewSize(100,widthMeasureSpec);
         mHeight=getViewSize(100,heightMeasureSpec);
+        setMeasuredDimension(mWidth,mHeight);
     }
 
     private int getViewSize(int defaultSize, int measures) {
