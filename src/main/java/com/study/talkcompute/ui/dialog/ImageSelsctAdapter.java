@@ -45,6 +45,9 @@ public class ImageSelsctAdapter extends BaseRecyclerAdapter<LocalMedia, ImageSel
             if (pos < mList.size()) {
                 mList.remove(pos);
                 notifyItemRemoved(pos);
+                // A full grid had no add cell; the removal brings it back at the end.
+                if (isShowDel && mList.size() == maxCount - 1)
+                    notifyItemInserted(mList.size());
                 notifyItemRangeChanged(pos, mList.size() - pos);
             }
         }

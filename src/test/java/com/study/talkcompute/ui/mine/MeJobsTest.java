@@ -326,8 +326,16 @@ public class MeJobsTest {
         dialog().findViewById(R.id.tv_photo).performClick();
         File one = photo();
         File two = photo();
-        pick(feedback, one, two);
+        // Five images fill the grid, which then has no add cell; deleting one brings it back.
+        pick(feedback, photo(), photo(), photo(), one, two);
         host.runClock(500);
+        RecyclerView grid = feedback.findViewById(R.id.rv_img);
+        for (int left = 4; left >= 2; left--) {
+            row(grid, 0).findViewById(R.id.iv_del).performClick();
+            host.runClock(500);
+            assertEquals(left + 1, grid.getChildCount());
+            assertEquals(View.VISIBLE, row(grid, left).findViewById(R.id.ll_add).getVisibility());
+        }
         feedback.findViewById(R.id.tv_config).performClick();
         runClockUntil(() -> StandInState.user(host.backend, PHONE).has("feedbacks"));
 
